@@ -1,0 +1,7 @@
+package ym.teacher.bean;
+
+/**
+ * Has no fields or methods; only the implicit default constructor exists.
+ */
+public class LoginGetTeacherTempPasswordBean {
+}

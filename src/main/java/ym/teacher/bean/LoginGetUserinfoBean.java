@@ -1,0 +1,7 @@
+package ym.teacher.bean;
+
+/**
+ * Declares nothing; only the implicit default constructor exists.
+ */
+public class LoginGetUserinfoBean {
+}

@@ -1,0 +1,7 @@
+package ym.teacher.bean;
+
+/**
+ * Declares no fields or methods at all.
+ */
+public class LoginUpdateTeacherInfoBean {
+}
