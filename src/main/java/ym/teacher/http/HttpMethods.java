@@ -74,7 +74,7 @@ import ym.teacher.demos.bean.BuyRecordRealRequest;
 import ym.teacher.utils.UploadUtil;
 
 public class HttpMethods {
-    public static final String BASE_URL = "http://203.0.113.1/";
+    public static final String BASE_URL = System.getProperty("ym.teacher.base_url", "http://203.0.113.1/");
     private static final int DEFAULT_TIMEOUT = 10;
 
     private ApiService api;

@@ -1,0 +1,76 @@
+package ym.teacher.http.subscribers;
+
+import android.content.Context;
+
+import rx.Subscriber;
+
+import ym.teacher.http.ApiException;
+import ym.teacher.http.progress.ProgressCancelListener;
+import ym.teacher.http.progress.ProgressDialogHandler;
+import ym.teacher.utils.L;
+import ym.teacher.utils.ToastUtil;
+
+/**
+ * Shows the loading dialog while a request runs, hands every callback to the listener, toasts
+ * errors, and unsubscribes when the user cancels the dialog.
+ */
+public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCancelListener {
+
+    private SubscriberOnNextListener<T> mSubscriberOnNextListener;
+    private ProgressDialogHandler mProgressDialogHandler;
+
+    public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, Context context) {
+        this(mSubscriberOnNextListener, context, true);
+    }
+
+    public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, Context context, boolean showDialog) {
+        this.mSubscriberOnNextListener = mSubscriberOnNextListener;
+        mProgressDialogHandler = new ProgressDialogHandler(context, this, true, showDialog);
+    }
+
+    private void showProgressDialog() {
+        mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
+    }
+
+    private void dismissProgressDialog() {
+        mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
+    }
+
+    @Override
+    public void onStart() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void onCompleted() {
+        dismissProgressDialog();
+        mSubscriberOnNextListener.onCompleted();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        dismissProgressDialog();
+        L.e(e, "request failed");
+        if (e instanceof ApiException) {
+            if (e.getMessage() != null) {
+                ToastUtil.show(e.getMessage());
+            }
+        } else {
+            ToastUtil.show("网络连接失败，请检查网络后重试");
+        }
+        mSubscriberOnNextListener.onError(e);
+    }
+
+    @Override
+    public void onNext(T t) {
+        mSubscriberOnNextListener.onNext(t);
+    }
+
+    @Override
+    public void onCancelProgress() {
+        if (!isUnsubscribed()) {
+            unsubscribe();
+        }
+        mSubscriberOnNextListener.onCancle();
+    }
+}

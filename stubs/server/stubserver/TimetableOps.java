@@ -1,0 +1,9 @@
+package stubserver;
+
+import java.util.Map;
+
+/** The stand-in server's operations of the timetable area. */
+public class TimetableOps {
+    public static void register(Map<String, StubServer.Op> m) {
+    }
+}
