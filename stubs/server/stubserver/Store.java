@@ -14,11 +14,13 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +44,22 @@ public class Store {
             ImageIO.write(img, "png", new File(StubServer.dir, e.getKey()));
         }
         db = (JsonObject) urls(db);
+        long weeks = ChronoUnit.WEEKS.between(day(db.get("seed_monday").getAsString()), now().toLocalDate().with(DayOfWeek.MONDAY));
+        if (weeks != 0) shift(db, weeks);
+    }
+
+    /** Moves the seed's dates (not birthdays) by whole weeks, so that its lessons stay around today, weekdays kept. */
+    static void shift(JsonElement e, long weeks) {
+        if (e.isJsonArray()) for (JsonElement c : e.getAsJsonArray()) shift(c, weeks);
+        if (!e.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+            String v = c.getValue().isJsonPrimitive() ? c.getValue().getAsString() : "";
+            if (v.matches("\\d{4}-\\d{2}-\\d{2}.*") && !c.getKey().equals("birthday")) {
+                c.setValue(new JsonPrimitive(LocalDate.parse(v.substring(0, 10)).plusWeeks(weeks) + v.substring(10)));
+            } else {
+                shift(c.getValue(), weeks);
+            }
+        }
     }
 
     /** Seed strings "files/NAME" become absolute URLs of this server. */

@@ -138,6 +138,8 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
                 });
                 adapter.setDatas(mInfo.get(position).images);
                 ((ImageAndTXTHolder) holder).rcy_image.setAdapter(adapter);
+            } else {
+                ((ImageAndTXTHolder) holder).rcy_image.setAdapter(null);
             }
             ((ImageAndTXTHolder) holder).delete.setOnClickListener(new onDeleteListener(position));
         }

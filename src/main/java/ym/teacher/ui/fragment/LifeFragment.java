@@ -148,11 +148,11 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 // totalPager is taken even from an empty page, and load-more compares p against
                 // it.
                 totalPager = lifeBean.totalpage;
-                // An empty page shows rlError on top and leaves the current list and adapter
-                // untouched, for both load types.
+                // An empty page shows rlError on top; an empty page 1 also empties the list.
                 if (lifeBean.info == null || lifeBean.info.size() == 0) {
                     //没有数据
                     rlError.setVisibility(View.VISIBLE);
+                    if (type == beginRefresh) setData(lifeBean);
                 } else {
                     //有数据
                     rlError.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     /**
      * Inserts year header entries (InfoEntity with only year set) into info before it reaches the
-     * adapter. info must be non-empty, so this runs only from the non-empty branch. year is set
-     * only on a page-1 load. A page-1 load always gets a header at index 0. A later page gets one
-     * there only if its first item's year differs from year.
+     * adapter. info must be non-empty, so this runs only from the non-empty branch. year is the
+     * last item's year of the page before. A page-1 load always gets a header at index 0. A later
+     * page gets one there only if its first item's year differs from year.
      */
     private LifeBean getBean(LifeBean lifeBean, int type) {
         if (type == beginRefresh) {
@@ -213,14 +213,14 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         }
         if (lifeBean.yearchange == 1) {
             // With yearchange 1, one header goes before the first item from index 1 whose year
-            // differs from year. The loop stops only when such an item is found. This happens
+            // differs from the first item's. The loop stops at such an item. This happens
             // before the index-0 insert, so the indices still match the server list. Example: year
             // "2016", items 2016, 2016, 2015 gives a header at index 2, then on page 1 another at
             // index 0.
             List<LifeBean.InfoEntity> info = lifeBean.info;
             boolean isAdd = false;
-            for (int i = 1; !isAdd; i++) {//一开始遍历只有一个recycleview的时候，可能只有一个也可能有多个年份
-                if (!info.get(i).year.equals(year)) {
+            for (int i = 1; !isAdd && i < info.size(); i++) {//一开始遍历只有一个recycleview的时候，可能只有一个也可能有多个年份
+                if (!info.get(i).year.equals(info.get(0).year)) {
                     LifeBean.InfoEntity infoEntity = new LifeBean.InfoEntity();
                     infoEntity.year = info.get(i).year;
                     info.add(i, infoEntity);
@@ -235,6 +235,7 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             infoEntity.year = lifeBean.info.get(0).year;
             lifeBean.info.add(0, infoEntity);
         }
+        year = lifeBean.info.get(lifeBean.info.size() - 1).year;
         return lifeBean;
     }
 
