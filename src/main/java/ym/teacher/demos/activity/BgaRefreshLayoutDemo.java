@@ -93,7 +93,7 @@ public class BgaRefreshLayoutDemo extends BaseActivity implements BGARefreshLayo
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 switch (childView.getId()) {
                     case R.id.name:
-                        Snackbar.make(mTvHeadTitle, mBeans.get(position).getContent().get(0).getPhone(), Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(mTvHeadTitle, adapter.getItem(position).getPhone(), Snackbar.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -131,6 +131,13 @@ public class BgaRefreshLayoutDemo extends BaseActivity implements BGARefreshLayo
                 RxBus.getDefault().post("bga");
                 afterShow(index);
                 afterSetData(index, buyRecordRealBean.getContent());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed page ends the indicator too, and a failed load-more is asked again next pull.
+                if (index == MORE) p--;
+                afterShow(index);
             }
         };
         HttpMethods.getInstance().getBuyRecord(new ProgressSubscriber<BuyRecordRealBean>(listener, this), request);
