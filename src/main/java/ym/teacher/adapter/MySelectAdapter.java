@@ -27,11 +27,6 @@ public class MySelectAdapter extends BGARecyclerViewAdapter<AdjustableClassBean.
 
     @Override
     protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int i, AdjustableClassBean.MainTimeEntity model) {
-        // The first slot is marked checked on every bind. Other slots keep their own ischeck.
-        if (i == 0) {
-            model.ischeck = true;
-
-        }
         bgaViewHolderHelper.setText(R.id.tv,date+"\r"+model.start+"-"+model.end);
         bgaViewHolderHelper.setBackgroundRes(R.id.rl, model.ischeck ? R.color.colorPrimary : R.color.white);
     }

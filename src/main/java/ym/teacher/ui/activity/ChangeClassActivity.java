@@ -274,11 +274,13 @@ public class ChangeClassActivity extends BaseActivity {
                 // The date is stored with its times so requestForAgree sends the day these times
                 // were fetched for.
                 seAdapter.setDate(bean);
+                sePosition=0;
                 ArrayList<AdjustableClassBean.MainTimeEntity> list=new ArrayList<>();
                 // All main_time lists are joined into one list, which sePosition indexes.
                 for (int i=0;i<adjustableClassBean.size();i++){
                     list.addAll(adjustableClassBean.get(i).main_time);
                 }
+                if (list.size()>0) list.get(0).ischeck=true;
                 seAdapter.setDatas(list);
             }
         };
@@ -394,9 +396,10 @@ public class ChangeClassActivity extends BaseActivity {
                     isFirst=false;
                     mTvDate.setText(dateBean.year+"年"+dateBean.month+"月");
                 }else {
-                    // Moves one month forward per call until year and month equal those of the
-                    // first entry's start_date; that month's list replaces data.
-                    data = getData(CalenderHelper.getAfter(lastDate), been, beans);
+                    // Moves one month per call, forward or back, until year and month equal those
+                    // of the first entry's start_date; that month's list replaces data.
+                    data = getData(year * 12 + month > Integer.parseInt(dateBean.year.trim()) * 12 + Integer.parseInt(dateBean.month.trim())
+                            ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(firstDate), been, beans);
                 }
             }
         }
@@ -461,7 +464,7 @@ public class ChangeClassActivity extends BaseActivity {
             been.add(0,new DateBean());
         }
         // Keeps position on the same day after the prepend: index 0 with 3 blanks becomes 10.
-        position=position+7+week;
+        if (position>=0) position=position+7+week;
         return been;
     }
 

@@ -172,7 +172,7 @@ public class ChangeClassEnsureActivity extends BaseActivity {
 
 
     /**
-     * 获得该日期所在月的日期;调课日期不在该月时,依次取后面的月份并标记调课日
+     * 获得该日期所在月的日期;调课日期不在该月时,逐月移向调课月份并标记调课日
      */
     @SuppressLint("SetTextI18n")
     private ArrayList<DateBean> getData(DateBean dateBean, ModulatedClassBean adjustableBean) {
@@ -199,7 +199,8 @@ public class ChangeClassEnsureActivity extends BaseActivity {
 
                 mTvDate.setText(dateBean.year + "年" + dateBean.month + "月");
             } else {
-                data = getData(CalenderHelper.getAfter(lastDate), adjustableBean);
+                data = getData(year * 12 + month > Integer.parseInt(dateBean.year.trim()) * 12 + Integer.parseInt(dateBean.month.trim())
+                        ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(data.get(0)), adjustableBean);
             }
 
 

@@ -70,7 +70,7 @@ public class StudentCourseWatchActivity extends BaseActivity {
     private ArrayList<DateBean> monthDatas;
     /**
      * While true, the next request asks for the month of class_start instead of the month shown,
-     * and getData walks forward until the shown month matches the returned classes.
+     * and getData walks month by month until the shown month matches the returned classes.
      */
     private boolean isFirst = true;
 
@@ -219,6 +219,7 @@ public class StudentCourseWatchActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private ArrayList<DateBean> getData(DateBean date, ArrayList<DateBean> beens) {
         ArrayList<DateBean> list = new ArrayList<>();
+        position = -1;
         mTvDate.setText(date.year + "年" + date.month + "月");
         ArrayList<DateBean> list2 = CalenderHelper.getAfterDate(date);
         ArrayList<DateBean> list3 = CalenderHelper.getPreDate(date);
@@ -229,8 +230,8 @@ public class StudentCourseWatchActivity extends BaseActivity {
         // last.
         firstDate = list.get(0);
         lastDate = list.get(list.size() - 1);
-        // The recursion only moves forward, so it ends only if the classes' month is at or after
-        // date. The inner call clears isFirst and sets the title.
+        // The recursion moves forward or back to the classes' month. The inner call clears isFirst
+        // and sets the title.
         if (beens.size() > 0 && isFirst) {
             //第一次进来初始化
             String[] split1 = beens.get(0).date.split("-");
@@ -244,7 +245,7 @@ public class StudentCourseWatchActivity extends BaseActivity {
                 isFirst = false;
             } else {
                 //递归找到目标月
-                DateBean after = CalenderHelper.getAfter(lastDate);
+                DateBean after = year * 12 + month > nowyear * 12 + nowmonth ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(firstDate);
                 list = getData(after, beens);
             }
         }
@@ -283,7 +284,7 @@ public class StudentCourseWatchActivity extends BaseActivity {
         for (int i = 0; i < 7; i++) {
             calenderData.add(0, new DateBean());
         }
-        position += (7 + week);
+        if (position >= 0) position += (7 + week);
         return calenderData;
     }
 

@@ -144,12 +144,12 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
         mBgaBanner.setPageIndicator(new int[]{R.drawable.p2round, R.drawable.p2round_b})
                 //定位底部指示器
     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        // Any HomeFragment posted on RxBus re-checks the hint, and the posted value is unused. A
+        // The HomeFragment.class that other screens post on RxBus re-checks the hint. A
         // new subscription is made on each onCreateView and released in onDestroyView.
-        rxSubscription = RxBus.getDefault().toObserverable(HomeFragment.class)
-    .subscribe(new Action1<HomeFragment>() {
+        rxSubscription = RxBus.getDefault().toObserverable(Class.class)
+    .subscribe(new Action1<Class>() {
         @Override
-        public void call(HomeFragment flag) {
+        public void call(Class flag) {
             loadFloatData();
         }
     });
@@ -264,8 +264,8 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
                 totalpager=nextBean.totalpage;
 //                加载但没有数据
                 if (nextBean.info == null || nextBean.info.size() == 0) {
-                    rlError.setVisibility(View.VISIBLE);
-                    if (adapter != null) {
+                    if (isrefresh) rlError.setVisibility(View.VISIBLE);
+                    if (adapter != null && isrefresh) {
                         adapter.clearData();
                     }
                     return;
@@ -310,33 +310,32 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
     }
 
     /**
-     * Inserts divider entries that hold only a year. On a refresh, year is reset to the first
-     * entry's year and a divider always goes at index 0. When yearchange is 1, a divider goes
-     * before the first entry from index 1 on whose year differs, and the scan expects such an
-     * entry to exist. On load-more, a divider also goes at index 0 if the page starts with a year
-     * other than year. For example, year "2016" and a page starting "2017" gets a leading "2017"
-     * divider.
+     * Inserts divider entries that hold only a year. On a refresh a divider always goes at index
+     * 0; on load-more only if the page starts with a year other than year, the year of the last
+     * entry shown. When yearchange is 1, a divider goes before the first entry from index 1 on
+     * whose year differs. For example, year "2016" and a page starting "2017" gets a leading
+     * "2017" divider.
      */
     private NextBean getBean(NextBean nextBean, boolean edit) {
 //      使得最前面加入的是年月份，添加分割条
-        if (edit) {
-            year = nextBean.info.get(0).year;
-        }
+        boolean head = edit || !nextBean.info.get(0).year.equals(year);
+        year = nextBean.info.get(0).year;
         if (nextBean.yearchange == 1) {
             List<NextBean.InfoEntity> info = nextBean.info;
             boolean isAdd = false; //是否添加了
             int i = 1;
-            while (!isAdd) {
+            while (!isAdd && i < info.size()) {
                 if (!info.get(i).year.equals(year)) {
                     NextBean.InfoEntity infoEntity = new NextBean.InfoEntity();
                     infoEntity.year = info.get(i).year;
                     info.add(i, infoEntity);
+                    year = infoEntity.year;
                     isAdd = true;
                 }
                 i++;
             }
         }
-        if (edit || !(nextBean.info.get(0).year.equals(year))) {
+        if (head) {
             NextBean.InfoEntity infoEntity = new NextBean.InfoEntity();
             infoEntity.year = nextBean.info.get(0).year;
             nextBean.info.add(0, infoEntity);
