@@ -179,7 +179,7 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
                 // Clicking a checked cell with the same course clears it and lowers the count.
                 // With a different course selected, the cell is reassigned instead and the count
                 // stays the same.
-                if(courseBean.name.equals(mTvCourse.getText().toString())){
+                if(mTvCourse.getText().toString().equals(courseBean.name)){
                     courseBean.ischeck=false;
                     courseBean.name="";
                     selectItem--;
@@ -223,6 +223,8 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
     private int selectItem=0;
 
     private void loadData() {
+        // The plan names its cells through both lists, so it is loaded once they have arrived.
+        if (courseBeans == null || typeBeans == null) return;
         BaseRequest request = new BaseRequest();
         request._class="Get_TeacherPlan";
         request.teacher_id= PrefUtil.getTeacherId();
@@ -238,6 +240,7 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
                         String data = obj.getString("data");
                         if (!TextUtils.isEmpty(data))
                         updateUI(data);
+                        else subbmit.setText("" + (selectItem = 0));
                     }
 
                 } catch (IOException e) {
@@ -441,6 +444,7 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
                         tyedialog.dismiss();
                     }
                 });
+                loadData();
             }
 
 
@@ -482,6 +486,7 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
                         coursedialog.dismiss();
                     }
                 });
+                loadData();
             }
         };
         HttpMethods.getInstance().getTeacherCourses(new

@@ -256,7 +256,7 @@ public class MyCourseFragment extends BaseFragment {
         ArrayList<DateBean> afterDate = CalenderHelper.getAfterDate(dateBean);
         ArrayList<DateBean> preDate = CalenderHelper.getPreDate(dateBean);
         data.addAll(preDate);
-        data.add(dateBean);
+        data.add(new DateBean(dateBean.year, dateBean.month, dateBean.day, dateBean.week));
         data.addAll(afterDate);
         firstDate = data.get(0);
         lastDate = data.get(data.size() - 1);
