@@ -125,6 +125,8 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
                     });
                     adapter.setDatas(path);
                     rcy_image.setAdapter(adapter);
+                } else {
+                    ((FanKuiViewHolder) holder).rcy_image.setAdapter(null);
                 }
                 List<LearningRecordBean.InfoEntity.DataEntity> feedbacklist = infoEntity.feedbacklist;
                 // feedbacklist must be non-null. The comment list is made visible only when it has
@@ -136,6 +138,8 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
                     FeedListAdapter adapter = new FeedListAdapter(rcy_list);
                     adapter.setDatas(feedbacklist);
                     rcy_list.setAdapter(adapter);
+                } else {
+                    ((FanKuiViewHolder) holder).rcy_list.setVisibility(View.GONE);
                 }
             }
             if (isAnim) {

@@ -177,7 +177,7 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.LifeViewHolder
                 ((FanKuiViewHolder) holder).person.setText(info.username);
                 ((FanKuiViewHolder) holder).type.setText(info.sub_title);
 
-                // images must be non-null. When it is empty, no grid adapter is set in this bind.
+                // images must be non-null. When it is empty, the grid's adapter is removed.
                 final List<String> images = info.images;
                 if (images.size() > 0) {
                     final RecyclerView rcy_image = ((FanKuiViewHolder) holder).rcy_image;
@@ -212,6 +212,8 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.LifeViewHolder
                     // already has every image.
                     adapter.setDatas(images);
                     rcy_image.setAdapter(adapter);
+                } else {
+                    ((FanKuiViewHolder) holder).rcy_image.setAdapter(null);
                 }
 
             }

@@ -143,25 +143,23 @@ public class LearningRecordActivity extends BaseActivity implements BGARefreshLa
         }
         if (learningRecordBean.yearchange==1){
             List<LearningRecordBean.InfoEntity> info = learningRecordBean.info;
-            boolean isAdd=false;
-            // The scan starts at index 1 with no upper bound. When yearchange is 1, some later
-            // item must have a year different from year, or get() runs past the end.
-            for (int i = 1; !isAdd;i++) {
-                if (!info.get(i).year.equals(year)){
+            // A header goes before each item whose year differs from the item before it.
+            for (int i = 1; i < info.size();i++) {
+                if (!info.get(i).year.equals(info.get(i - 1).year)){
                     LearningRecordBean.InfoEntity entity=new LearningRecordBean.InfoEntity();
                     entity.year=info.get(i).year;
                     info.add(i,entity);
-                    isAdd=true;
                 }
             }
         }
         // A load-more page also gets a leading header when its first item's year differs from the
-        // stored year.
+        // stored year, the year of the last item shown.
         if (isrefresh || !learningRecordBean.info.get(0).year.equals(year)) {
             LearningRecordBean.InfoEntity entity=new LearningRecordBean.InfoEntity();
             entity.year=learningRecordBean.info.get(0).year;
             learningRecordBean.info.add(0,entity);
         }
+        year = learningRecordBean.info.get(learningRecordBean.info.size() - 1).year;
         return learningRecordBean;
     }
 

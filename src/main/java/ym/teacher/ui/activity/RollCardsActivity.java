@@ -153,29 +153,26 @@ public class RollCardsActivity extends BaseActivity implements BGARefreshLayout.
         }
         List< RollBean.InfoEntity > info = lifeBean.info;
         if (lifeBean.yearchange == 1) {
-            // insert a year header before the first entry of a different year
-            boolean isAdd = false;
-            // The scan starts at index 1 and stops after the first insert, so only the first
-            // change of year in a page gets a header.
+            // insert a year header before each entry of a different year than the one before it
             int i = 1;
-            while (!isAdd) {
-                if (!info.get(i).year.equals(year)) {
+            while (i < info.size()) {
+                if (!info.get(i).year.equals(info.get(i - 1).year)) {
                     RollBean.InfoEntity infoEntity = new RollBean.InfoEntity();
                     infoEntity.year = info.get(i).year;
                     info.add(i, infoEntity);
-                    isAdd = true;
                 }
                 i++;
             }
         }
-        // year changes only on refresh, so later pages are compared against the first year of the
-        // last refreshed page. Example: refresh years 2017, 2017, 2016 with yearchange 1 becomes
-        // header 2017, 2017, 2017, header 2016, 2016.
+        // Later pages are compared against the year of the last entry shown. Example: refresh
+        // years 2017, 2017, 2016 with yearchange 1 becomes header 2017, 2017, 2017, header 2016,
+        // 2016.
         if (isRefresh || ! lifeBean.info.get(0).year.equals(year)) {
             RollBean.InfoEntity infoEntity = new RollBean.InfoEntity();
             infoEntity.year = lifeBean.info.get(0).year;
             lifeBean.info.add(0, infoEntity);
         }
+        year = info.get(info.size() - 1).year;
         return lifeBean;
     }
 

@@ -215,9 +215,9 @@ public class StudentFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onNext(StudentBean studentBean) {
                 totalpager = studentBean.totalpage;
-                // An empty page clears the list and shows the empty view, whether this was a
-                // refresh or a load-more.
-                if (studentBean.info.size() == 0) {
+                // An empty first page clears the list and shows the empty view; an empty
+                // load-more page adds nothing.
+                if (studentBean.info.size() == 0 && isrefresh) {
                     rlError.setVisibility(View.VISIBLE);
                     adapter.setDatas(studentBean.info);
                 } else {
