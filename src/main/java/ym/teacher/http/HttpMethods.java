@@ -692,7 +692,7 @@ public class HttpMethods {
                             try {
                                 path = futureTarget.get().getAbsolutePath();
                             } catch (InterruptedException | ExecutionException e) {
-                                subscriber.onError(e);
+                                throw new RuntimeException(e);
                             }
                         }
                         file = new File(path);

@@ -269,10 +269,9 @@ public class PublishEditActivity extends BaseActivity {
                     }
                 }
             };
-            // Drops the placeholder, which is always last, so only real photos are sent.
-            mPhotoList.remove(mPhotoList.size() - 1);
+            // Leaves out the placeholder, which is always last, so only real photos are sent.
             HttpMethods.getInstance().EditStudycard(new ProgressSubscriber(listener, this), this,
-                    request, mPhotoList);
+                    request, new ArrayList<>(mPhotoList.subList(0, mPhotoList.size() - 1)));
         }
     }
 
