@@ -128,6 +128,7 @@ public class StudentRulesTest {
         }
         refresh.beginRefreshing();
         TestSupport.settle();
+        ShadowToast.reset();
         loadAll(refresh);
         assertEquals(11, rv.getAdapter().getItemCount());
     }
