@@ -34,7 +34,7 @@ public class Store {
     public static JsonObject db;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    static void load() throws Exception {
+    public static void load() throws Exception {
         try (InputStreamReader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             db = StubServer.GSON.fromJson(in, JsonObject.class);
         }

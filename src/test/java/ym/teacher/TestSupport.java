@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+
+import stubserver.Store;
 import stubserver.StubServer;
 import ym.teacher.bean.LoginBean;
 import ym.teacher.utils.PrefUtil;
@@ -26,6 +29,22 @@ public class TestSupport {
     /** Starts the stand-in once per JVM; call before anything touches HttpMethods. */
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** Reloads the seed into the stand-in's store; returns the data it held before, for restoreStore. */
+    public static String freshStore() throws Exception {
+        synchronized (Store.class) {
+            String saved = StubServer.GSON.toJson(Store.db);
+            Store.load();
+            return saved;
+        }
+    }
+
+    /** Puts back the data that freshStore returned. */
+    public static void restoreStore(String saved) {
+        synchronized (Store.class) {
+            Store.db = StubServer.GSON.fromJson(saved, JsonObject.class);
+        }
     }
 
     /** Runs the main looper until the condition holds (results of server calls arrive on it). */

@@ -36,7 +36,6 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,17 +80,12 @@ public class FeedbackTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestSupport.startServer();
-        Method load = Store.class.getDeclaredMethod("load");
-        load.setAccessible(true);
-        synchronized (Store.class) {
-            saved = StubServer.GSON.toJson(Store.db);
-            load.invoke(null);
-        }
+        saved = TestSupport.freshStore();
     }
 
     @AfterClass
     public static void restore() {
-        synchronized (Store.class) { Store.db = StubServer.GSON.fromJson(saved, JsonObject.class); }
+        TestSupport.restoreStore(saved);
     }
 
     @Before

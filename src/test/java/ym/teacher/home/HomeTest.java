@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -75,18 +74,13 @@ public class HomeTest {
     @Before
     public void keep() throws Exception {
         TestSupport.loggedIn();
-        Method load = Store.class.getDeclaredMethod("load");
-        load.setAccessible(true);
-        synchronized (Store.class) {
-            saved = StubServer.GSON.toJson(Store.db);
-            load.invoke(null);
-        }
+        saved = TestSupport.freshStore();
     }
 
     @After
     public void restore() {
         settle();
-        synchronized (Store.class) { Store.db = StubServer.GSON.fromJson(saved, JsonObject.class); }
+        TestSupport.restoreStore(saved);
     }
 
     static View home(MainActivity main) { return main.getSupportFragmentManager().findFragmentByTag("home").getView(); }
