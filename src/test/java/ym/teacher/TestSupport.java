@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
+
+import rx.Scheduler;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
+import rx.schedulers.Schedulers;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -26,8 +33,20 @@ import ym.teacher.utils.PrefUtil;
 /** What the screen tests share: the stand-in server, waiting on the paused main looper, the screen's texts. */
 public class TestSupport {
 
-    /** Starts the stand-in once per JVM; call before anything touches HttpMethods. */
+    /** The pool behind Rx's io scheduler, where the server calls run: settle waits until it is idle. */
+    static ThreadPoolExecutor io;
+
+    /** Starts the stand-in once per JVM and gives Rx an io pool that settle sees; call before anything touches HttpMethods. */
     public static void startServer() {
+        if (io == null) {
+            io = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+            RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+                @Override
+                public Scheduler getIOScheduler() {
+                    return Schedulers.from(io);
+                }
+            });
+        }
         StubServer.start();
     }
 
@@ -56,11 +75,11 @@ public class TestSupport {
         }
     }
 
-    /** Runs the main looper until it has stayed idle for a while: the calls in flight have answered. */
+    /** Runs the main looper until it and the io pool have stayed idle for a while: the calls in flight have answered. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int quiet = 0, i = 0; quiet < 8 && i < 500; i++) {
-            quiet = looper.isIdle() ? quiet + 1 : 0;
+            quiet = looper.isIdle() && io.getActiveCount() == 0 ? quiet + 1 : 0;
             looper.idle();
             sleep(40);
         }

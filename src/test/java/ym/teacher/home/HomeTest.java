@@ -24,6 +24,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
@@ -415,8 +417,10 @@ public class HomeTest {
         BGARefreshLayout refresh = home.findViewById(R.id.refresh);
         refresh.beginLoadingMore();
         settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the footer hides 300 ms after a load
         refresh.beginLoadingMore();
         settle();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         List<String> shown = lessons(home);
         assertEquals(33, shown.size());
         List<Integer> headers = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
+import ym.teacher.TestSupport;
 import ym.teacher.bean.BaseRequest;
 import ym.teacher.bean.LoginBean;
 import ym.teacher.bean.LoginGetTeacherTempPasswordBean;
@@ -31,7 +31,7 @@ public class LoginTest {
 
     @BeforeClass
     public static void startServer() {
-        StubServer.start();
+        TestSupport.startServer();
     }
 
     static BaseRequest req(String cls, String... kv) throws Exception {
