@@ -465,6 +465,26 @@ public class HomeTest {
     }
 
     @Test
+    public void startMonthWithoutLessonsThenTheNextMonthShowsThem() {
+        LocalDate start = Store.now().toLocalDate().withDayOfMonth(1).plusMonths(1).minusDays(1), next = start.plusDays(1);
+        add("orders", "{order_id:'95',baby_id:'1',detail_id:'1',num:'3',class_start:'" + start + "',order_status:'1'}");
+        for (int i = 0; i < 3; i++)
+            add("lessons", "{list_id:'995" + i + "',detail_id:'1',baby_id:'1',order_id:'95',date:'" + next.plusDays(1 + 7 * i)
+                    + "',open_time:'19:00:00',close_time:'20:00:00',class_status:'1',feedback_status:'2'}");
+        add("cards", "{card_id:'95',type:'8',teacher_id:'1',baby_id:'1',detail_id:'1',order_id:'95',ctime:'" + Store.nowText() + "'}");
+        InfoActivity info = info();
+        tapNotice(info, "95");
+        Activity watch = opened(info);
+        View w = watch.getWindow().getDecorView();
+        assertEquals(month(start), text(w, R.id.tv_date));
+        assertEquals("", marked(watch));
+        click(w.findViewById(R.id.iv_right));
+        assertEquals(month(next), text(w, R.id.tv_date));
+        assertEquals("2* 9 16", marked(watch));
+        assertEquals(String.format("[%02d月02日\r19:00-20:00]", next.getMonthValue()), texts(w, R.id.rcy_time).toString());
+    }
+
+    @Test
     public void refusedLeaveConfirmationSaysSo() {
         InfoActivity info = info();
         tapNotice(info, "7");

@@ -70,7 +70,8 @@ public class StudentCourseWatchActivity extends BaseActivity {
     private ArrayList<DateBean> monthDatas;
     /**
      * While true, the next request asks for the month of class_start instead of the month shown,
-     * and getData walks month by month until the shown month matches the returned classes.
+     * and getData walks month by month until the shown month matches the returned classes. The
+     * first answer clears it, holding classes or not.
      */
     private boolean isFirst = true;
 
@@ -209,6 +210,7 @@ public class StudentCourseWatchActivity extends BaseActivity {
                 // The grid is rebuilt from bean, the requested month, not the month currently
                 // shown. On the first load getData may move forward from it.
                 adapter.setDatas(addPre(getData(bean, beens)));
+                isFirst = false;
                 initClassTimeData();
             }
         };
