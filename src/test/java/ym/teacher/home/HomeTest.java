@@ -439,15 +439,21 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_error).getVisibility());
     }
 
+    /** A confirmed purchase of the seed's class 1 by student 1, its lessons at 19:00, and its notice (type 8); all under this id. */
+    static void purchase(String id, LocalDate start, LocalDate... lessons) {
+        add("orders", "{order_id:'" + id + "',baby_id:'1',detail_id:'1',num:'" + lessons.length + "',class_start:'" + start + "',order_status:'1'}");
+        for (int i = 0; i < lessons.length; i++)
+            add("lessons", "{list_id:'" + id + i + "',detail_id:'1',baby_id:'1',order_id:'" + id + "',date:'" + lessons[i]
+                    + "',open_time:'19:00:00',close_time:'20:00:00',class_status:'1',feedback_status:'2'}");
+        add("cards", "{card_id:'" + id + "',type:'8',teacher_id:'1',baby_id:'1',detail_id:'1',order_id:'" + id + "',ctime:'" + Store.nowText() + "'}");
+    }
+
     @Test
     public void monthWalksBackAndForthToTheDataMonth() {
         LocalDate now = Store.now().toLocalDate(), back = now.minusMonths(2).withDayOfMonth(10), ahead = now.plusMonths(2).withDayOfMonth(12);
         LocalDate[] at = {back, ahead};
         for (int i = 0; i < 2; i++) { // a purchase (8) with one lesson and a change (3), each in that month
-            add("orders", "{order_id:'9" + i + "',baby_id:'1',detail_id:'1',num:'1',class_start:'" + at[i] + "',order_status:'1'}");
-            add("lessons", "{list_id:'99" + i + "',detail_id:'1',baby_id:'1',order_id:'9" + i + "',date:'" + at[i]
-                    + "',open_time:'19:00:00',close_time:'20:00:00',class_status:'1',feedback_status:'2'}");
-            add("cards", "{card_id:'9" + i + "',type:'8',teacher_id:'1',baby_id:'1',detail_id:'1',order_id:'9" + i + "',ctime:'" + Store.nowText() + "'}");
+            purchase("9" + i, at[i], at[i]);
             add("cards", "{card_id:'8" + i + "',type:'3',teacher_id:'1',baby_id:'1',detail_id:'1',order_id:'1',list_id:'101',content:'改期',"
                     + "course_yuan_time:'',adjusted_course_date:'" + at[i] + " 19:00-20:00',ctime:'" + Store.nowText() + "'}");
         }
@@ -467,11 +473,7 @@ public class HomeTest {
     @Test
     public void startMonthWithoutLessonsThenTheNextMonthShowsThem() {
         LocalDate start = Store.now().toLocalDate().withDayOfMonth(1).plusMonths(1).minusDays(1), next = start.plusDays(1);
-        add("orders", "{order_id:'95',baby_id:'1',detail_id:'1',num:'3',class_start:'" + start + "',order_status:'1'}");
-        for (int i = 0; i < 3; i++)
-            add("lessons", "{list_id:'995" + i + "',detail_id:'1',baby_id:'1',order_id:'95',date:'" + next.plusDays(1 + 7 * i)
-                    + "',open_time:'19:00:00',close_time:'20:00:00',class_status:'1',feedback_status:'2'}");
-        add("cards", "{card_id:'95',type:'8',teacher_id:'1',baby_id:'1',detail_id:'1',order_id:'95',ctime:'" + Store.nowText() + "'}");
+        purchase("95", start, next.plusDays(1), next.plusDays(8), next.plusDays(15));
         InfoActivity info = info();
         tapNotice(info, "95");
         Activity watch = opened(info);
