@@ -13,8 +13,9 @@ import java.util.Map;
 import static stubserver.Store.s;
 
 public class LoginOps {
-    /** Codes sent, by phone|mark: {code, exptime}. */
-    static final Map<String, String[]> CODES = new HashMap<>();
+    /** Codes sent, by phone|mark: {code, exptime}. They go by SMS, never in the answer; there is no SMS here, so this
+     *  map is the phone's inbox. */
+    public static final Map<String, String[]> CODES = new HashMap<>();
     static final SecureRandom RANDOM = new SecureRandom();
     /** Teacher fields that Login_GetTeacherinfo keeps to itself. */
     static final List<String> PRIVATE = Arrays.asList("password", "courses", "plan", "device_no");
@@ -70,7 +71,6 @@ public class LoginOps {
         String exptime = Store.now().plusMinutes(5).format(Store.TIME);
         CODES.put(r.get("phone") + "|" + mark, new String[]{code, exptime});
         JsonObject o = Store.pick(t, "phone");
-        o.addProperty("code", code);
         o.addProperty("mark", mark);
         o.addProperty("exptime", exptime);
         o.addProperty("type", s(t, "teacher_name") == null || s(t, "teacher_name").isEmpty() ? "1" : "0"); // 1: profile to complete

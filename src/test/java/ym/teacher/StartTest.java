@@ -1,6 +1,7 @@
 package ym.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ym.teacher.TestSupport.next;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.LoginOps;
 import ym.teacher.ui.activity.GuideActivity;
 import ym.teacher.ui.activity.LoginActivity;
 import ym.teacher.ui.activity.MainActivity;
@@ -69,6 +71,21 @@ public class StartTest {
         assertTrue(next(login) instanceof MainActivity);
 
         assertTrue(start() instanceof MainActivity);
+    }
+
+    @Test
+    public void codeLoginWithTheCodeSentToThePhone() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_right).performClick();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText("13800000001");
+        login.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        String code = LoginOps.CODES.get("13800000001|login")[0];
+        assertFalse(TestSupport.texts(login).contains(code));
+        ((EditText) login.findViewById(R.id.edt_code)).setText(code);
+        login.findViewById(R.id.commit).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(next(login) instanceof MainActivity);
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.google.gson.JsonObject;
 
 import rx.Scheduler;
@@ -82,6 +84,17 @@ public class TestSupport {
             quiet = looper.isIdle() && io.getActiveCount() == 0 ? quiet + 1 : 0;
             looper.idle();
             sleep(40);
+        }
+    }
+
+    /** A load-more that fails (the stand-in lacks op meanwhile), then one that goes through: it has to bring the failed page. */
+    public static void failedPullThenPull(BGARefreshLayout refresh, String op) {
+        StubServer.Op kept = StubServer.OPS.remove(op);
+        for (int i = 0; i < 2; i++) {
+            refresh.beginLoadingMore();
+            settle();
+            StubServer.OPS.put(op, kept);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the footer hides 300 ms after a load
         }
     }
 

@@ -84,7 +84,7 @@ public class HttpMethods {
         OkHttpClient.Builder httpClientBuilder = new  OkHttpClient.Builder();
         httpClientBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpClientBuilder.addInterceptor(logInterceptor);
 
         retrofit = new Retrofit.Builder()

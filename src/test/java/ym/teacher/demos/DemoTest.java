@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.finalteam.galleryfinal.PickActivity;
+import stubserver.Store;
 import stubserver.StubServer;
 import ym.teacher.R;
 import ym.teacher.TestSupport;
@@ -107,13 +108,13 @@ public class DemoTest {
         layout.beginLoadingMore();
         shows(demo, "没有更多数据了");
         assertEquals(3, adapter.getItemCount());
+        TextView row = list.getChildAt(0).findViewById(R.id.name);
         layout.beginRefreshing();
+        row.performClick(); // the refresh hasn't answered: the row shown is tapped
+        shows(demo, "138****0001");
         waitFor(() -> adapter.getItemCount() == 1 && layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
         settle();
-        TextView row = list.getChildAt(0).findViewById(R.id.name);
-        assertEquals("138****0001", row.getText().toString());
-        row.performClick();
-        shows(demo, "138****0001");
+        assertEquals("138****0001", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
     }
 
     @Test
@@ -207,8 +208,14 @@ public class DemoTest {
 
     @Test
     public void aFailedLoadMoreEndsAndIsAskedAgain() {
-        BgaRefreshLayoutDemo demo = start(BgaRefreshLayoutDemo.class);
-        BGARefreshLayout layout = demo.findViewById(R.id.bga_refresh);
+        BgaRefreshLayoutDemo demo;
+        BGARefreshLayout layout;
+        synchronized (Store.class) { // the stand-in answers the first page after a pull that came before it, refused
+            demo = start(BgaRefreshLayoutDemo.class);
+            layout = demo.findViewById(R.id.bga_refresh);
+            layout.beginLoadingMore();
+            shows(demo, "没有更多数据了");
+        }
         RefreshAdapter adapter = (RefreshAdapter) ((RecyclerView) demo.findViewById(R.id.recycleview)).getAdapter();
         waitFor(() -> adapter.getItemCount() == 1);
         StubServer.Op op = StubServer.OPS.remove("BuyRecordReal");

@@ -16,6 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +62,7 @@ import ym.teacher.ui.activity.PublishActivity;
 import ym.teacher.ui.activity.StudentCourseActivity;
 import ym.teacher.ui.activity.StudentCourseWatchActivity;
 import ym.teacher.ui.activity.StudentViewActivity;
+import ym.teacher.ui.widget.QingjiaDialog;
 import ym.teacher.utils.PrefUtil;
 
 /** The home tab and the messages screen, through the screens as the app joins them, against the stand-in. */
@@ -268,6 +272,7 @@ public class HomeTest {
         assertEquals("调课前:" + before, text(root, R.id.tv_yuan));
         assertEquals("调课后:" + asked + "\r19:00-20:00", text(root, R.id.tv_xian));
         assertEquals("王丽", text(root, R.id.tv_name));
+        click(root.findViewById(R.id.iv_right)); // next month: every Wednesday and Friday open
         DateBean friday = firstMarked(change, "五");
         click(cell(root, R.id.rcy_date, days(change).indexOf(friday), R.id.textView));
         List<AdjustableClassBean.MainTimeEntity> slots = rows(root, R.id.rcy_time);
@@ -277,23 +282,27 @@ public class HomeTest {
         cell(root, R.id.rcy_time, 0, R.id.rl);
         assertFalse(slots.get(0).ischeck);
         assertTrue(text(cell(root, R.id.rcy_time, 1, R.id.rl), R.id.tv).endsWith("日\r20:00-21:00"));
+        DateBean wednesday = firstMarked(change, "三"); // one time that day: that one is checked and sent
+        click(cell(root, R.id.rcy_date, days(change).indexOf(wednesday), R.id.textView));
+        slots = rows(root, R.id.rcy_time);
+        assertTrue(slots.size() == 1 && slots.get(0).ischeck);
         click(root.findViewById(R.id.tv_agree));
         confirm(ShadowDialog.getLatestDialog());
         assertTrue(change.isFinishing());
         resultTo(info, change, started.intent);
         assertEquals("调课完成", ShadowToast.getTextOfLatestToast());
         assertEquals("已调课", notice(info, "8").type_name);
-        String moved = String.format("%s-%02d-%02d", friday.year, Integer.parseInt(friday.month), Integer.parseInt(friday.day));
+        String moved = String.format("%s-%02d-%02d", wednesday.year, Integer.parseInt(wednesday.month), Integer.parseInt(wednesday.day));
         JsonObject lesson = Store.find("lessons", "list_id", "107");
-        assertEquals(moved + " 20:00:00", Store.s(lesson, "date") + " " + Store.s(lesson, "open_time"));
+        assertEquals(moved + " 19:00:00", Store.s(lesson, "date") + " " + Store.s(lesson, "open_time"));
 
         tapNotice(info, "8");
         Activity ensure = opened(info);
         View e = ensure.getWindow().getDecorView();
         assertEquals("调课前:" + before, text(e, R.id.tv_yuan));
-        assertEquals("调课后:" + moved + " 20:00-21:00", text(e, R.id.tv_xian));
-        assertEquals(friday.year + "年" + friday.month + "月", text(e, R.id.tv_date));
-        assertTrue(day(ensure, Integer.parseInt(friday.day)).isCheck);
+        assertEquals("调课后:" + moved + " 19:00-20:00", text(e, R.id.tv_xian));
+        assertEquals(wednesday.year + "年" + wednesday.month + "月", text(e, R.id.tv_date));
+        assertTrue(day(ensure, Integer.parseInt(wednesday.day)).isCheck);
     }
 
     static DateBean firstMarked(Activity a, String week) {
@@ -386,6 +395,34 @@ public class HomeTest {
     }
 
     @Test
+    public void leaveDialogHandsItsChoiceAndReasonToItsListener() {
+        QingjiaDialog d = new QingjiaDialog(info(), R.style.mystyle);
+        String[] got = new String[1];
+        d.setOnSubmitListener((state, other) -> got[0] = state + " " + other);
+        d.show();
+        ((RadioButton) ((RadioGroup) d.findViewById(R.id.rg)).getChildAt(1)).setChecked(true);
+        ((TextView) d.findViewById(R.id.edt_other)).setText("发烧");
+        d.findViewById(R.id.tv_submmit).performClick();
+        assertEquals("2 发烧", got[0]);
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void recreatedMessagesKeepOneFragmentPerTab() {
+        ActivityController<InfoActivity> c = Robolectric.buildActivity(InfoActivity.class).setup();
+        ((TabLayout) c.get().findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        InfoActivity info = c.recreate().get(); // as on a rotation: the tabs start on the first
+        settle();
+        assertEquals(2, info.getSupportFragmentManager().getFragments().size());
+        assertTrue(notices(info).isShown() && rows(notices(info), R.id.rcy_student).size() > 0);
+        ((TabLayout) info.findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        assertTrue(info.getSupportFragmentManager().findFragmentByTag("feed_back").isVisible());
+        assertFalse(notices(info).isShown());
+    }
+
+    @Test
     public void pushBroadcastRefreshesNoticesAndTheHomeIcon() {
         MainActivity main = main();
         InfoActivity info = info();
@@ -415,9 +452,7 @@ public class HomeTest {
         PrefUtil.setLoginInfo(t2);
         View home = home(main());
         BGARefreshLayout refresh = home.findViewById(R.id.refresh);
-        refresh.beginLoadingMore();
-        settle();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the footer hides 300 ms after a load
+        TestSupport.failedPullThenPull(refresh, "GetNextTeacherCourse");
         refresh.beginLoadingMore();
         settle();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -439,6 +474,26 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_error).getVisibility());
     }
 
+    @Test
+    public void lessonsWaitingForFeedbackPageOnAfterAFailedPull() {
+        add("classes", "{detail_id:'70',teacher_id:'2',course_id:'2',way_id:'1',shop_id:'1',class_name:'电子琴班',class_type:'1'}");
+        for (int i = 0; i < 12; i++) add("lessons", "{list_id:'" + (950 + i) + "',detail_id:'70',baby_id:'13',order_id:'13',date:'"
+                + Store.now().toLocalDate().minusDays(20 + i) + "',open_time:'09:00:00',close_time:'10:00:00',class_status:'1',feedback_status:'1'}");
+        LoginBean t2 = new LoginBean();
+        t2.teacher_id = "2";
+        PrefUtil.setLoginInfo(t2);
+        InfoActivity info = info();
+        ((TabLayout) info.findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        View tab = info.getSupportFragmentManager().findFragmentByTag("feed_back").getView();
+        View screen = built(StudentViewActivity.class, null).getWindow().getDecorView();
+        for (View root : new View[]{tab, screen}) {
+            assertEquals(10, rows(root, R.id.rcy_student_view).size());
+            TestSupport.failedPullThenPull(root.findViewById(R.id.refresh), "GetFloatHint");
+            assertEquals("961", HomeTest.<FloatBean.InfoEntity>rows(root, R.id.rcy_student_view).get(11).list_id);
+        }
+    }
+
     /** A confirmed purchase of the seed's class 1 by student 1, its lessons at 19:00, and its notice (type 8); all under this id. */
     static void purchase(String id, LocalDate start, LocalDate... lessons) {
         add("orders", "{order_id:'" + id + "',baby_id:'1',detail_id:'1',num:'" + lessons.length + "',class_start:'" + start + "',order_status:'1'}");
@@ -449,6 +504,7 @@ public class HomeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void monthWalksBackAndForthToTheDataMonth() {
         LocalDate now = Store.now().toLocalDate(), back = now.minusMonths(2).withDayOfMonth(10), ahead = now.plusMonths(2).withDayOfMonth(12);
         LocalDate[] at = {back, ahead};
@@ -457,8 +513,18 @@ public class HomeTest {
             add("cards", "{card_id:'8" + i + "',type:'3',teacher_id:'1',baby_id:'1',detail_id:'1',order_id:'1',list_id:'101',content:'改期',"
                     + "course_yuan_time:'',adjusted_course_date:'" + at[i] + " 19:00-20:00',ctime:'" + Store.nowText() + "'}");
         }
+        StubServer.Op dates = StubServer.OPS.get("GetTeacherAdjustableDate");
         InfoActivity info = info();
         for (int i = 0; i < 2; i++) {
+            LocalDate start = at[i]; // the times a class change may take start then
+            StubServer.OPS.put("GetTeacherAdjustableDate", r -> {
+                Object answer = dates.handle(r);
+                ((List<JsonObject>) answer).get(0).addProperty("start_date", start.toString());
+                return answer;
+            });
+            tapNotice(info, "8");
+            assertEquals(month(start), text(opened(info).getWindow().getDecorView(), R.id.tv_date));
+            StubServer.OPS.put("GetTeacherAdjustableDate", dates);
             tapNotice(info, "9" + i);
             Activity watch = opened(info);
             assertEquals(month(at[i]), text(watch.getWindow().getDecorView(), R.id.tv_date));

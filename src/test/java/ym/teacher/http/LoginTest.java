@@ -1,6 +1,7 @@
 package ym.teacher.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.Consumer;
@@ -13,9 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.LoginOps;
 import ym.teacher.TestSupport;
 import ym.teacher.bean.BaseRequest;
 import ym.teacher.bean.LoginBean;
@@ -62,7 +65,8 @@ public class LoginTest {
 
     static String sendCode(String phone, String mark) throws Exception {
         BaseRequest r = req("Login_SendCode", "phone", phone, "user_type", "1", "mark", mark);
-        String code = ((LoginSendCodeBean) call(s -> HttpMethods.getInstance().loginSendCode(s, r))).code;
+        assertNull(((LoginSendCodeBean) call(s -> HttpMethods.getInstance().loginSendCode(s, r))).code); // it goes to the phone alone
+        String code = LoginOps.CODES.get(phone + "|" + mark)[0];
         assertTrue(code.matches("\\d{6}"));
         return code;
     }
@@ -72,6 +76,9 @@ public class LoginTest {
         LoginBean b = (LoginBean) login("13800000001", "123456");
         assertEquals("1", b.teacher_id);
         assertEquals("13800000001", b.phone);
+        String sent = MD5ChangeUtile.Md5_32("123456"); // the request's lines went to the device log, its body did not
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("--> POST")));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(sent)));
     }
 
     @Test

@@ -151,8 +151,7 @@ public class LifeTest {
     public void postsPagedWithYearHeadersRefreshAndPhoto() {
         openTab();
         assertEquals(PAGE1, shown());
-        life.onBGARefreshLayoutBeginLoadingMore(refresh());
-        settle();
+        TestSupport.failedPullThenPull(refresh(), "GetTeacherLifeCircle");
         List<String> all = new ArrayList<>(PAGE1);
         all.addAll(Arrays.asList("今天的小班课很热闹。", "国庆带学生去看了音乐剧。"));
         assertEquals(all, shown());

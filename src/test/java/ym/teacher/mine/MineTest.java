@@ -54,7 +54,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.LoginOps;
 import stubserver.Store;
+import stubserver.StubServer;
 import ym.teacher.R;
 import ym.teacher.TestSupport;
 import ym.teacher.bean.LessonHistoryBean;
@@ -254,6 +256,16 @@ public class MineTest {
         MainActivity main = mine("1", "13800000001");
         clickRow(root(main).findViewById(R.id.rcy_mine), 1, R.id.rl_item);
         assertTrue(next(main) instanceof MyCourseActivity);
+        settle();
+        // recreated as on a rotation before the month came: one calendar, and the old one's answer goes nowhere
+        ShadowToast.reset();
+        MyCourseActivity course;
+        synchronized (Store.class) { // the stand-in answers once both screens asked
+            course = Robolectric.buildActivity(MyCourseActivity.class).setup().recreate().get();
+        }
+        settle();
+        assertEquals(1, course.getSupportFragmentManager().getFragments().size());
+        assertNull(ShadowToast.getTextOfLatestToast()); // not a failure either
     }
 
     @Test
@@ -281,12 +293,14 @@ public class MineTest {
         assertEquals("tel:400-600-8899", dial.getDataString());
     }
 
-    /** Sends a code to the phone through the screen and returns it (the screen toasts it). */
+    /** Sends a code to the phone through the screen and returns it from the phone's inbox: the screen shows it nowhere. */
     static String code(Activity pwd, String phone) {
         type(pwd, R.id.edt_phone, phone);
         pwd.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码："));
-        return ShadowToast.getTextOfLatestToast().substring(4);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        String code = LoginOps.CODES.get(phone + "|forgotpassword")[0];
+        assertFalse(TestSupport.texts(pwd).contains(code));
+        return code;
     }
 
     static Activity login(String phone, String pwd) {
@@ -417,6 +431,7 @@ public class MineTest {
 
     @Test
     public void profileOpenedBeforeItLoadedStillSaves() {
+        StubServer.Op teacherInfo = StubServer.OPS.remove("Login_GetTeacherinfo"); // the tab's info never comes
         MainActivity main = mine("2", "13800000002");
         clickRow(root(main).findViewById(R.id.rcy_mine), 0, R.id.rl_item); // the looper hasn't run: no profile yet
         IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
@@ -425,6 +440,7 @@ public class MineTest {
         type(info, R.id.edt_name, "张伟");
         info.findViewById(R.id.tv_head_right).performClick();
         waitFor(info::isFinishing);
+        StubServer.OPS.put("Login_GetTeacherinfo", teacherInfo);
         shadowOf(main).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }

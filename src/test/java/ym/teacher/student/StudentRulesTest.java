@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,8 +62,10 @@ public class StudentRulesTest {
         }
     }
 
-    /** Loads every page as scrolling to the end would, until the screen says there is no more. */
-    static void loadAll(BGARefreshLayout refresh) {
+    /** Loads every page as scrolling to the end would, until the screen says there is no more. The first
+     *  pull fails (the stand-in lacks op meanwhile), so its page has to come with the next one. */
+    static void loadAll(BGARefreshLayout refresh, String op) {
+        TestSupport.failedPullThenPull(refresh, op);
         for (int i = 0; i < 6 && !"没有更多数据了".equals(ShadowToast.getTextOfLatestToast()); i++) {
             refresh.beginLoadingMore();
             TestSupport.settle();
@@ -129,15 +132,30 @@ public class StudentRulesTest {
         refresh.beginRefreshing();
         TestSupport.settle();
         ShadowToast.reset();
-        loadAll(refresh);
+        loadAll(refresh, "GetStudentList");
         assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answersAfterTheScreenIsGoneAreDropped() {
+        TestSupport.loggedIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.student).performClick();
+        TestSupport.settle();
+        ShadowToast.reset();
+        synchronized (Store.class) { // the stand-in answers the reload once the screen is gone
+            ((BGARefreshLayout) c.get().findViewById(R.id.rcy_student).getParent()).beginRefreshing();
+            c.pause().stop().destroy();
+        }
+        TestSupport.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void learningRecordPutsOneHeaderPerYearAcrossPagesAndRecycledRowsDropPhotosAndReplies() {
         LearningRecordActivity a = open(LearningRecordActivity.class);
         RecyclerView rv = a.findViewById(R.id.rcy_learning);
-        loadAll((BGARefreshLayout) a.findViewById(R.id.refresh));
+        loadAll((BGARefreshLayout) a.findViewById(R.id.refresh), "GetStudentRecord");
         assertEquals("[2026]" + f(12) + "[2025]" + f(10) + "[2024]" + f(3), rows(rv));
         RecyclerView.ViewHolder h = holder(rv, 1);
         assertEquals(1, ((RecyclerView) h.itemView.findViewById(R.id.rcy_image)).getAdapter().getItemCount());
@@ -151,7 +169,7 @@ public class StudentRulesTest {
     public void recordCardsPutOneHeaderPerYearAcrossPagesAndDrawEachTypeByItsHolder() {
         RollCardsActivity a = open(RollCardsActivity.class);
         RecyclerView rv = a.findViewById(R.id.rcy_roll_cards);
-        loadAll((BGARefreshLayout) a.findViewById(R.id.refresh));
+        loadAll((BGARefreshLayout) a.findViewById(R.id.refresh), "GetStudycard");
         // Qingjia 2/9, Tiaoke 3/7, Buy 4/8, Baoming 5/10; FanKui 1/11
         assertEquals("[2026]" + f(12) + "[2025]" + f(10) + "[2024]" + f(3) + "[2023]QiQiTiTiBuBuBaBa", rows(rv));
         RecyclerView.ViewHolder h = holder(rv, 1);

@@ -184,13 +184,14 @@ public class BgaRefreshLayoutDemo extends BaseActivity implements BGARefreshLayo
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // Returning false tells the layout that no load-more started. p stays incremented on a
-        // refused pull. With totalPage 3, pulls request pages 2 and 3, and the next pull makes p 4
-        // and is refused. Only a refresh brings p back to 1.
+        // Returning false tells the layout that no load-more started. A refused pull gives p back,
+        // also one before the first page came: with totalPage 3, pulls request pages 2 and 3, and
+        // the next pull makes p 4, is refused and leaves p at 3.
         boolean isSuccess = true;
         p++;
         if (p > totalPage) {
             Snackbar.make(mTvHeadTitle, "没有更多数据了", Snackbar.LENGTH_SHORT).show();
+            p--;
             isSuccess = false;
         } else {
             request.p = "" + p;

@@ -1,5 +1,6 @@
 package ym.teacher.http.subscribers;
 
+import android.app.Activity;
 import android.content.Context;
 
 import rx.Subscriber;
@@ -12,12 +13,14 @@ import ym.teacher.utils.ToastUtil;
 
 /**
  * Shows the loading dialog while a request runs, hands every callback to the listener, toasts
- * errors, and unsubscribes when the user cancels the dialog.
+ * errors, and unsubscribes when the user cancels the dialog. An answer that comes after its
+ * screen was destroyed (its views unbound) is dropped, with the dialog that went with it.
  */
 public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCancelListener {
 
     private SubscriberOnNextListener<T> mSubscriberOnNextListener;
     private ProgressDialogHandler mProgressDialogHandler;
+    private Context context;
 
     public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, Context context) {
         this(mSubscriberOnNextListener, context, true);
@@ -25,6 +28,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
 
     public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, Context context, boolean showDialog) {
         this.mSubscriberOnNextListener = mSubscriberOnNextListener;
+        this.context = context;
         mProgressDialogHandler = new ProgressDialogHandler(context, this, true, showDialog);
     }
 
@@ -41,14 +45,20 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
         showProgressDialog();
     }
 
+    private boolean screenGone() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+
     @Override
     public void onCompleted() {
+        if (screenGone()) return;
         dismissProgressDialog();
         mSubscriberOnNextListener.onCompleted();
     }
 
     @Override
     public void onError(Throwable e) {
+        if (screenGone()) return;
         dismissProgressDialog();
         L.e(e, "request failed");
         if (e instanceof ApiException) {
@@ -63,6 +73,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
 
     @Override
     public void onNext(T t) {
+        if (screenGone()) return;
         mSubscriberOnNextListener.onNext(t);
     }
 

@@ -241,13 +241,15 @@ public class ChangeClassActivity extends BaseActivity {
             String string = responseBody.string();
             try {
                 JSONObject jsonObject = new JSONObject(string);
-                // Only status 0 returns RESULT_OK and closes; any other status leaves the screen
-                // open, and parse or read errors are only printed.
+                // Only status 0 returns RESULT_OK and closes; any other status shows the server's
+                // msg and leaves the screen open, and parse or read errors are only printed.
                 if (jsonObject.getInt("status")==0){
                     Intent intent = new Intent();
                     intent.putExtra("msg","调课完成");
                     setResult(RESULT_OK,intent);
                     finish();
+                }else {
+                    ToastUtil.show(jsonObject.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -162,7 +162,7 @@ public class ChangePwdActivity extends BaseActivity {
                     //开始验证码计时
                     getCodeControl();
 
-                    ToastUtil.show("验证码：" + bean.code);
+                    ToastUtil.show("验证码已发送");
 
                 }
             };

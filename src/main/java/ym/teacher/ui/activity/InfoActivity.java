@@ -70,8 +70,12 @@ public class InfoActivity extends BaseActivity {
         FragmentManager manager=getSupportFragmentManager();
         FragmentTransaction transaction=manager.beginTransaction();
         // The LEFT fragment is added up front because hideAndShow hides whatever preTAG names; it
-        // must exist before the first tab switch.
-        transaction.add(R.id.fl_content, StudentInfoFragment.newInstance("", ""),LEFT);
+        // must exist before the first tab switch. A restored screen has its fragments back, and its
+        // tabs start on the first again: LEFT is shown, RIGHT hidden.
+        Fragment left=manager.findFragmentByTag(LEFT), right=manager.findFragmentByTag(RIGHT);
+        if (left==null) transaction.add(R.id.fl_content, StudentInfoFragment.newInstance("", ""),LEFT);
+        else transaction.show(left);
+        if (right!=null) transaction.hide(right);
         transaction.commit();
         preTAG=LEFT;
     }

@@ -115,7 +115,8 @@ public class LearningRecordActivity extends BaseActivity implements BGARefreshLa
                 }
             }
 
-            // onCompleted and onError both stop whichever indicator this load started.
+            // onCompleted and onError both stop whichever indicator this load started. A failed
+            // load-more gives its page back, so the next pull asks for it again.
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -125,6 +126,7 @@ public class LearningRecordActivity extends BaseActivity implements BGARefreshLa
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isrefresh) p--;
                 setUI(isrefresh);
             }
         };

@@ -172,9 +172,9 @@ public class LifePublishActivity extends BaseActivity {
 
     // 发布（带图带文字，只带图，只带文字）
     private void upload() {
-        // A size of 1 means only the placeholder is present, so with empty text there is nothing
+        // A size of 1 means only the placeholder is present, so with blank text there is nothing
         // to post.
-        if (TextUtils.isEmpty(mEdtContent.getText().toString()) && mPhotoList.size() == 1) {
+        if (TextUtils.isEmpty(mEdtContent.getText().toString().trim()) && mPhotoList.size() == 1) {
             ToastUtil.show("说点什么吧");
             return;
         }
@@ -198,7 +198,7 @@ public class LifePublishActivity extends BaseActivity {
             request.files = Arrays.asList(tempfiles);
         }
 
-        // Trimmed only here. The empty check above sees the raw, untrimmed text.
+        // Sent trimmed, as the empty check above sees it.
         request.content = mEdtContent.getText().toString().trim();
 
         listener = new SubscriberOnNextListener<ResponseBody>() {

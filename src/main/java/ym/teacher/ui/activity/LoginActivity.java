@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onNext(LoginSendCodeBean sendCodeBean) {
                 getCodeControl();
-                ToastUtil.show("验证码：" + sendCodeBean.code);
+                ToastUtil.show("验证码已发送");
             }
         };
         HttpMethods.getInstance().loginSendCode(new ProgressSubscriber(sendcodelistener, this), request);

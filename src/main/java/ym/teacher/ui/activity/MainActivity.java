@@ -103,7 +103,16 @@ public class MainActivity extends BaseActivity {
     protected void processLogic(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             addFirst();
+        } else {
+            // The tabs' fragments come back by themselves; the one shown is named in the saved state.
+            preTAG = savedInstanceState.getString("preTAG");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("preTAG", preTAG);
     }
 
     private void hideAndShow(String TAG) {
@@ -167,6 +176,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rxSubscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 }

@@ -50,6 +50,8 @@ public class MyCourseActivity extends BaseActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        // A restored screen gets its fragment back by itself.
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transation = fm.beginTransaction();
         MyCourseFragment fragment = MyCourseFragment.newInstance("", "");

@@ -132,6 +132,7 @@ public class RollCardsActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) p--; // the next pull asks for the failed page again
                 if (isRefresh) {
                     refresh.endRefreshing();
                 } else {

@@ -34,6 +34,7 @@ import ym.teacher.http.subscribers.SubscriberOnNextListener;
 import ym.teacher.ui.widget.DividerGridItemDecoration;
 import ym.teacher.utils.CalenderHelper;
 import ym.teacher.utils.PrefUtil;
+import ym.teacher.utils.ToastUtil;
 
 /**
  * Shows the weekly slots a student bought on a grid and lets the teacher confirm the purchase. On
@@ -234,13 +235,15 @@ public class StudentCourseActivity extends BaseActivity {
                     String string = responseBody.string();
                     JSONObject jsonObject = new JSONObject(string);
                     int status = jsonObject.getInt("status");
-                    // Only status 0 closes the screen. Any other status, or a read or parse
-                    // failure, leaves it open with no message shown.
+                    // Only status 0 closes the screen. Any other status shows the server's msg; a
+                    // read or parse failure leaves it open with no message shown.
                     if (status == 0) {
                         Intent intent = new Intent();
                         intent.putExtra("msg", "已确认学生购买课程");
                         setResult(Activity.RESULT_OK, intent);
                         finish();
+                    } else {
+                        ToastUtil.show(jsonObject.getString("msg"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -155,7 +155,8 @@ public class StudentViewActivity extends BaseActivity implements BGARefreshLayou
             }
 
             // Completion, error and cancel each stop the spinner that matches isRefresh, so
-            // whichever way the request ends, the layout leaves its loading state.
+            // whichever way the request ends, the layout leaves its loading state. A failed or
+            // cancelled load-more gives its page back, so the next pull asks for it again.
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -170,6 +171,7 @@ public class StudentViewActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) p--;
                 if (isRefresh) {
                     refresh.endRefreshing();
                 }else {
@@ -180,6 +182,7 @@ public class StudentViewActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onCancle() {
                 super.onCancle();
+                if (!isRefresh) p--;
                 if (isRefresh) {
                     refresh.endRefreshing();
                 }else {

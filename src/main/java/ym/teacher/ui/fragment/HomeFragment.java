@@ -156,12 +156,10 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
     }
 
     private void processLogic(Bundle savedInstanceState) {
-        // Data loads only on a fresh start. After a state restore nothing is fetched here.
-        if (savedInstanceState == null) {
-            loadBannerData();
-            loadNextData(true);
-            loadFloatData();
-        }
+        // Data loads with every new view, a restored one too.
+        loadBannerData();
+        loadNextData(true);
+        loadFloatData();
 
     }
 
@@ -279,9 +277,11 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
                 }
             }
 
+            // A failed or cancelled load-more gives its page back, so the next pull asks for it.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isrefresh) p--;
                 endUI(isrefresh);
             }
 
@@ -294,6 +294,7 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
             @Override
             public void onCancle() {
                 super.onCancle();
+                if (!isrefresh) p--;
                 endUI(isrefresh);
             }
         };

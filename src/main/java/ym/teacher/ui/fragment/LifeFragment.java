@@ -119,13 +119,10 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     /**
-     * A request is made only on fresh creation. When a saved state exists, no load is started
-     * here.
+     * The first page loads with every new view, a restored one too.
      */
     private void processLogic(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            loadData(beginRefresh, true);
-        }
+        loadData(beginRefresh, true);
 
     }
 
@@ -141,7 +138,8 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         request.p = "" + p;
         request.psize = "10";
         // onCompleted, onError and onCancle each end the indicator that matches type, so the
-        // layout does not stay in its refreshing or loading-more state.
+        // layout does not stay in its refreshing or loading-more state. A failed or cancelled
+        // load-more gives its page back.
         listener = new SubscriberOnNextListener<LifeBean>() {
             @Override
             public void onNext(LifeBean lifeBean) {
@@ -180,6 +178,7 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (type != beginRefresh) p--;
                 if (type == beginRefresh) {
                     refresh.endRefreshing();
                 } else {
@@ -190,6 +189,7 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             @Override
             public void onCancle() {
                 super.onCancle();
+                if (type != beginRefresh) p--;
                 if (type == beginRefresh) {
                     refresh.endRefreshing();
                 } else {

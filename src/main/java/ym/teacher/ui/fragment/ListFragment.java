@@ -73,17 +73,25 @@ public class ListFragment extends BaseFragment {
     }
 
     /**
-     * childFragmentManager and preTAG are assigned only here, on fresh creation. hideAndShow and
-     * onHiddenChanged depend on both.
+     * childFragmentManager and preTAG are assigned here: on a fresh creation with the left child
+     * added, on a restore with preTAG as saved. hideAndShow and onHiddenChanged depend on both.
      */
     private void processLogic(Bundle savedInstanceState) {
+        childFragmentManager = getChildFragmentManager();
         if (savedInstanceState == null) {
-            childFragmentManager = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.vp_list, returnFragment(LEFT), LEFT);
             fragmentTransaction.commit();
             preTAG = LEFT;
+        } else {
+            preTAG = savedInstanceState.getString("preTAG");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("preTAG", preTAG);
     }
 
     private void initView() {

@@ -117,9 +117,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void processLogic(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {//内存重启不需要加载数据
-            loadData();
-        }
+        // The teacher's info loads with every new view, a restored one too.
+        loadData();
 
     }
 

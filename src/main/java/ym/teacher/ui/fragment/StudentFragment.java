@@ -108,10 +108,8 @@ public class StudentFragment extends BaseFragment implements BGARefreshLayout.BG
     }
 
     private void processLogic(Bundle savedInstanceState) {
-        // Categories are fetched only on a fresh creation, not when restoring from saved state.
-        if (savedInstanceState == null) {
-            getCategoryData();
-        }
+        // Categories are fetched with every new view, a restored one too.
+        getCategoryData();
     }
 
     private void setListener() {
@@ -231,10 +229,11 @@ public class StudentFragment extends BaseFragment implements BGARefreshLayout.BG
             }
 
             // Error, completion and cancel all end the indicator that started this load, so it
-            // does not keep spinning.
+            // does not keep spinning. A failed or cancelled load-more gives its page back.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isrefresh) p--;
                 endUi(isrefresh);
             }
 
@@ -247,6 +246,7 @@ public class StudentFragment extends BaseFragment implements BGARefreshLayout.BG
             @Override
             public void onCancle() {
                 super.onCancle();
+                if (!isrefresh) p--;
                 endUi(isrefresh);
             }
         };

@@ -194,11 +194,11 @@ public class StudentInfoFragment extends Fragment implements BGARefreshLayout.BG
         stuListener = new SubscriberOnNextListener<ArrayList<MyCourseStudentBean>>() {
             @Override
             public void onNext(ArrayList<MyCourseStudentBean> myCourseStudentBeen) {
-                // Only a non-empty list replaces the adapter rows. An empty list just reveals the
-                // empty-state layout.
+                // The list replaces the adapter rows. An empty list also reveals the empty-state
+                // layout.
+                studentAdapter.setDatas(myCourseStudentBeen);
                 if (myCourseStudentBeen.size() > 0) {
                     rl_error.setVisibility(View.GONE);
-                    studentAdapter.setDatas(myCourseStudentBeen);
                 } else {
                     rl_error.setVisibility(View.VISIBLE);
                 }

@@ -188,7 +188,7 @@ public class StudentViewFragment extends Fragment implements BGARefreshLayout.BG
             }
 
             // Completion, error and cancel all end the indicator that isRefresh started, so it
-            // stops on every outcome.
+            // stops on every outcome. A failed or cancelled load-more gives its page back.
             @Override
             public void onCompleted() {
                 super.onCompleted();
@@ -201,6 +201,7 @@ public class StudentViewFragment extends Fragment implements BGARefreshLayout.BG
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) p--;
                 if (isRefresh)
                     refresh.endRefreshing();
                 else
@@ -210,6 +211,7 @@ public class StudentViewFragment extends Fragment implements BGARefreshLayout.BG
             @Override
             public void onCancle() {
                 super.onCancle();
+                if (!isRefresh) p--;
                 if (isRefresh)
                     refresh.endRefreshing();
                 else

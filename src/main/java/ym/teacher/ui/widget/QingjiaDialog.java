@@ -88,6 +88,13 @@ public class QingjiaDialog extends Dialog {
         this.listener = null;
     }
 
+    /**
+     * Set before each show: onStop drops it.
+     */
+    public void setOnSubmitListener(onSubmitListener listener) {
+        this.listener = listener;
+    }
+
     public interface onSubmitListener {
         void onSubmit(String state, String other);
     }
