@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -442,6 +443,20 @@ public class MineTest {
         waitFor(info::isFinishing);
         StubServer.OPS.put("Login_GetTeacherinfo", teacherInfo);
         shadowOf(main).receiveResult(opened.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // opened with the profile, then the main screen was destroyed behind it: the restored tab has none yet
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.mine).performClick();
+        settle();
+        clickRow(root(c.get()).findViewById(R.id.rcy_mine), 0, R.id.rl_item);
+        opened = shadowOf(c.get()).getNextStartedActivityForResult();
+        info = Robolectric.buildActivity(PersonalInfoActivity.class, opened.intent).setup().get();
+        info.findViewById(R.id.tv_head_right).performClick();
+        waitFor(info::isFinishing);
+        ShadowToast.reset();
+        synchronized (Store.class) { // its new info is still on the way
+            shadowOf(c.recreate().get()).callOnActivityResult(opened.requestCode, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        }
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,7 @@
 package ym.teacher.http.subscribers;
 
-import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 
 import rx.Subscriber;
 
@@ -46,7 +46,8 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCanc
     }
 
     private boolean screenGone() {
-        return context instanceof Activity && ((Activity) context).isDestroyed();
+        // FragmentManager.isDestroyed holds on every API level; Activity.isDestroyed needs API 17.
+        return context instanceof FragmentActivity && ((FragmentActivity) context).getSupportFragmentManager().isDestroyed();
     }
 
     @Override

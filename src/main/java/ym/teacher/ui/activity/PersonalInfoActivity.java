@@ -264,13 +264,7 @@ public class PersonalInfoActivity extends BaseActivity {
             @Override
             public void onNext(LoginUpdateTeacherInfoBean bean) {
                 PrefUtil.setTeacherName(name);
-                // MineFragment copies the result into the profile it passed, so without one it
-                // gets no result and the toast is shown here.
-                if (info != null) {
-                    setResult(RESULT_OK, new Intent().putExtra("avatar", avatar).putExtra("teacher_name", name));
-                } else {
-                    ToastUtil.show("修改成功");
-                }
+                setResult(RESULT_OK, new Intent().putExtra("avatar", avatar).putExtra("teacher_name", name));
                 finish();
             }
         };

@@ -201,13 +201,14 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only avatar and teacher_name from the result are copied into bean, and no new request is
-        // made. This needs both the result intent and bean to be non-null.
+        // made. After a restore bean is null until loadData answers, and that answer holds the save.
         if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             String avatar = data.getStringExtra("avatar");
             String teacher_name = data.getStringExtra("teacher_name");
+            ToastUtil.show("修改成功");
+            if (bean == null) return;
             bean.avatar = avatar;
             bean.teacher_name = teacher_name;
-            ToastUtil.show("修改成功");
             refreshUI();
         }
     }
