@@ -132,10 +132,10 @@ public class RollCardsActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (!isRefresh) p--; // the next pull asks for the failed page again
                 if (isRefresh) {
                     refresh.endRefreshing();
                 } else {
+                    p--; // the next pull asks for the failed page again
                     refresh.endLoadingMore();
                 }
             }

@@ -171,10 +171,10 @@ public class StudentViewActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (!isRefresh) p--;
                 if (isRefresh) {
                     refresh.endRefreshing();
                 }else {
+                    p--;
                     refresh.endLoadingMore();
                 }
             }
@@ -182,10 +182,10 @@ public class StudentViewActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onCancle() {
                 super.onCancle();
-                if (!isRefresh) p--;
                 if (isRefresh) {
                     refresh.endRefreshing();
                 }else {
+                    p--;
                     refresh.endLoadingMore();
                 }
             }

@@ -178,10 +178,10 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (type != beginRefresh) p--;
                 if (type == beginRefresh) {
                     refresh.endRefreshing();
                 } else {
+                    p--;
                     refresh.endLoadingMore();
                 }
             }
@@ -189,10 +189,10 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
             @Override
             public void onCancle() {
                 super.onCancle();
-                if (type != beginRefresh) p--;
                 if (type == beginRefresh) {
                     refresh.endRefreshing();
                 } else {
+                    p--;
                     refresh.endLoadingMore();
                 }
             }

@@ -201,21 +201,23 @@ public class StudentViewFragment extends Fragment implements BGARefreshLayout.BG
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (!isRefresh) p--;
                 if (isRefresh)
                     refresh.endRefreshing();
-                else
+                else {
+                    p--;
                     refresh.endLoadingMore();
+                }
             }
 
             @Override
             public void onCancle() {
                 super.onCancle();
-                if (!isRefresh) p--;
                 if (isRefresh)
                     refresh.endRefreshing();
-                else
+                else {
+                    p--;
                     refresh.endLoadingMore();
+                }
             }
         };
         HttpMethods.getInstance().GetFloatHint(new ProgressSubscriber<FloatBean>(floatListener,getActivity()),request);
