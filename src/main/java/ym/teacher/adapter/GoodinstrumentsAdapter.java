@@ -13,11 +13,11 @@ import ym.teacher.ui.fragment.GoodinstrumentsFragment;
  * 好乐器适配器
  */
 public class GoodinstrumentsAdapter extends FragmentPagerAdapter {
-    private ArrayList<TeacherCourseBean> bean;
+    private ArrayList<TeacherCourseBean> beans;
 
-    public GoodinstrumentsAdapter(FragmentManager fm, ArrayList<TeacherCourseBean> bean) {
+    public GoodinstrumentsAdapter(FragmentManager fm, ArrayList<TeacherCourseBean> beans) {
         super(fm);
-        this.bean = bean;
+        this.beans = beans;
     }
 
     @Override
@@ -26,19 +26,19 @@ public class GoodinstrumentsAdapter extends FragmentPagerAdapter {
 
         // One page per TeacherCourseBean; the fragment gets the position and that entry's
         // category_id.
-        return GoodinstrumentsFragment.newInstance(position, bean.get(position).category_id);
+        return GoodinstrumentsFragment.newInstance(position, beans.get(position).category_id);
     }
 
     @Override
     public int getCount() {
         // The count follows the list held by reference, so changes to it need
         // notifyDataSetChanged.
-        return bean.size();
+        return beans.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return bean.get(position).title;
+        return beans.get(position).title;
     }
 
     @Override

@@ -98,8 +98,8 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
                 ((FanKuiViewHolder) holder).ctime.setText(infoEntity.ctime);
                 ((FanKuiViewHolder) holder).type.setText(infoEntity.feedback_type_name);
 
-                List<String> path = infoEntity.images;
-                if (path.size() > 0) {
+                List<String> images = infoEntity.images;
+                if (images.size() > 0) {
                     final RecyclerView rcy_image = ((FanKuiViewHolder) holder).rcy_image;
                     // Three images per row. A new layout manager and adapter are set on every bind
                     // rather than reused.
@@ -112,8 +112,7 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
                             // Copies the grid's paths into an ArrayList, the type
                             // putStringArrayListExtra needs.
                             ArrayList<String> list = new ArrayList<>();
-                            List<String> datas = adapter.getDatas();
-                            list.addAll(datas);
+                            list.addAll(adapter.getDatas());
 
                             // PhotoActivity gets every path under "path" and the tapped grid
                             // position under "index". This position belongs to the grid, not the
@@ -123,7 +122,7 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
                                     .putExtra("index", position));
                         }
                     });
-                    adapter.setDatas(path);
+                    adapter.setDatas(images);
                     rcy_image.setAdapter(adapter);
                 } else {
                     ((FanKuiViewHolder) holder).rcy_image.setAdapter(null);
@@ -278,9 +277,9 @@ public class LearningRecordAdapter extends RecyclerView.Adapter<LearningRecordAd
         }
 
         @Override
-        protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, LearningRecordBean.InfoEntity.DataEntity path) {
+        protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, LearningRecordBean.InfoEntity.DataEntity comment) {
             // username and content are separated by a colon and a carriage return.
-            bgaViewHolderHelper.setText(R.id.tv,path.username+":\r"+path.content);
+            bgaViewHolderHelper.setText(R.id.tv,comment.username+":\r"+comment.content);
         }
     }
 }

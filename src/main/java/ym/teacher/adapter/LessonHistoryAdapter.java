@@ -22,21 +22,21 @@ public class LessonHistoryAdapter extends BGARecyclerViewAdapter<LessonHistoryBe
     }
 
     @Override
-    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, LessonHistoryBean lessonRecordBean) {
+    protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, LessonHistoryBean lessonHistoryBean) {
         // Keeps everything after the fifth character. A date shorter than five characters throws.
-        bgaViewHolderHelper.setText(R.id.tv_date, lessonRecordBean.date.substring(5));
+        bgaViewHolderHelper.setText(R.id.tv_date, lessonHistoryBean.date.substring(5));
         View view = bgaViewHolderHelper.getView(R.id.xian);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The line grows 15 dp per lesson plus 30 dp, before conversion to pixels. For example, 3
         // lessons give 75 dp.
-        layoutParams.height = DensityUtils.dp2px(lessonRecordBean.content.size() * 15 + 30);
+        layoutParams.height = DensityUtils.dp2px(lessonHistoryBean.content.size() * 15 + 30);
         view.setLayoutParams(layoutParams);
-        RecyclerView list = (RecyclerView) bgaViewHolderHelper.getView(R.id.list);
+        RecyclerView list = bgaViewHolderHelper.getView(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(mContext));
         // A new layout manager and nested adapter are built on every bind.
         MyAdapter adapter = new MyAdapter(list);
         list.setAdapter(adapter);
-        adapter.setDatas(lessonRecordBean.content);
+        adapter.setDatas(lessonHistoryBean.content);
     }
 
     class MyAdapter extends BGARecyclerViewAdapter<LessonHistoryBean.ContentEntity>{
@@ -46,10 +46,10 @@ public class LessonHistoryAdapter extends BGARecyclerViewAdapter<LessonHistoryBe
         }
 
         @Override
-        protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, LessonHistoryBean.ContentEntity s) {
+        protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, LessonHistoryBean.ContentEntity lesson) {
             // Each time is cut at its last colon, so "09:00:00" shows as "09:00". A time with no
             // colon throws. The two parts are joined by "\r-\r".
-            String string = s.open_time.substring(0, s.open_time.lastIndexOf(":")) + "\r-\r" + s.close_time.substring(0, s.close_time.lastIndexOf(":"));
+            String string = lesson.open_time.substring(0, lesson.open_time.lastIndexOf(":")) + "\r-\r" + lesson.close_time.substring(0, lesson.close_time.lastIndexOf(":"));
             bgaViewHolderHelper.setText(R.id.text,string);
         }
     }

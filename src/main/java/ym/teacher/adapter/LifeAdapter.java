@@ -107,12 +107,12 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
             ((TXTOnlyHolder) holder).date.setText(CalenderHelper.timeToDate(mInfo.get(position).time));
             ((TXTOnlyHolder) holder).time.setText(mInfo.get(position).ctime);
             ((TXTOnlyHolder) holder).content.setText(mInfo.get(position).content);
-            ((TXTOnlyHolder) holder).delete.setOnClickListener(new onDeleteListener(position));
+            ((TXTOnlyHolder) holder).delete.setOnClickListener(new OnDeleteListener(position));
         } else if (holder instanceof TXTHolder) {
             ((TXTHolder) holder).date.setText(CalenderHelper.timeToDate(mInfo.get(position).time));
             ((TXTHolder) holder).time.setText(mInfo.get(position).ctime);
             ((TXTHolder) holder).content.setText(mInfo.get(position).content);
-            ((TXTHolder) holder).delete.setOnClickListener(new onDeleteListener(position));
+            ((TXTHolder) holder).delete.setOnClickListener(new OnDeleteListener(position));
         } else if (holder instanceof ImageAndTXTHolder) {
             ((ImageAndTXTHolder) holder).date.setText(CalenderHelper.timeToDate(mInfo.get(position).time));
             ((ImageAndTXTHolder) holder).time.setText(mInfo.get(position).ctime);
@@ -129,8 +129,7 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
                         // position. The data is copied because putStringArrayListExtra needs an
                         // ArrayList.
                         ArrayList<String> list = new ArrayList<String>();
-                        List<String> datas = adapter.getDatas();
-                        list.addAll(datas);
+                        list.addAll(adapter.getDatas());
                         // PhotoActivity gets all of this row's image URLs as "path" and the tapped
                         // index as "index".
                         mContext.startActivity(new Intent(mContext, PhotoActivity.class).putStringArrayListExtra("path", list).putExtra("index", position));
@@ -141,7 +140,7 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
             } else {
                 ((ImageAndTXTHolder) holder).rcy_image.setAdapter(null);
             }
-            ((ImageAndTXTHolder) holder).delete.setOnClickListener(new onDeleteListener(position));
+            ((ImageAndTXTHolder) holder).delete.setOnClickListener(new OnDeleteListener(position));
         }
     }
 
@@ -161,7 +160,7 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
         }
 
         @Override
-        protected void fillData(BGAViewHolderHelper ImageHelper, int position, String model) {
+        protected void fillData(BGAViewHolderHelper bgaViewHolderHelper, int position, String model) {
             // Loads the URL into an 80x80 center-cropped cell. The same placeholder shows while
             // loading and on failure.
             Glide.with(mContext)
@@ -170,7 +169,7 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
                     .placeholder(R.drawable.image_holder)
                     .error(R.drawable.image_holder)
                     .centerCrop()
-                    .into((ImageView) ImageHelper.getView(R.id.imageView));
+                    .into((ImageView) bgaViewHolderHelper.getView(R.id.imageView));
         }
     }
 
@@ -265,10 +264,10 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
      * Asks for confirmation before deleting the entry at the position captured when the row was
      * bound.
      */
-    class onDeleteListener implements View.OnClickListener {
+    class OnDeleteListener implements View.OnClickListener {
         private int position;
 
-        public onDeleteListener(int position) {
+        public OnDeleteListener(int position) {
             this.position = position;
         }
 
@@ -304,9 +303,9 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.LifeViewHolder
         baseRequest.circle_id = mLifeBean.info.get(position).circle_id;
         deleteListener = new SubscriberOnNextListener<ResponseBody>() {
             @Override
-            public void onNext(ResponseBody requestBody) {
+            public void onNext(ResponseBody responseBody) {
                 try {
-                    String string = requestBody.string();
+                    String string = responseBody.string();
                     JSONObject obj = new JSONObject(string);
                     // The server's msg is shown whatever the status is.
                     ToastUtil.show(obj.getString("msg"));

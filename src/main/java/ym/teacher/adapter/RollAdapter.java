@@ -63,10 +63,10 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.LifeViewHolder
      * passed in. info must be non-null because every count and lookup goes through it. Animation
      * starts enabled.
      */
-    public RollAdapter(Context context, RollBean lifeBean) {
+    public RollAdapter(Context context, RollBean rollBean) {
         this.isAnim = true;
         this.mContext = context;
-        this.mRollBean = lifeBean;
+        this.mRollBean = rollBean;
     }
 
 
@@ -196,8 +196,7 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.LifeViewHolder
                             // are copied into one. PhotoActivity receives them under "path" and
                             // opens at "index".
                             ArrayList<String> list = new ArrayList<String>();
-                            List<String> datas = adapter.getDatas();
-                            list.addAll(datas);
+                            list.addAll(adapter.getDatas());
                             mContext.startActivity(
                                     new Intent(
                                             mContext, PhotoActivity.class)
@@ -328,7 +327,7 @@ public class RollAdapter extends RecyclerView.Adapter<RollAdapter.LifeViewHolder
         return mRollBean.info.size();
     }
 
-    public void changeData(LifeBean newList) {
+    public void changeData(LifeBean lifeBean) {
 
     }
 

@@ -216,8 +216,7 @@ public class PublishViewActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> photo = new ArrayList<>();
-                    List<String> datas = mAdapter.getDatas();
-                    photo.addAll(datas);
+                    photo.addAll(mAdapter.getDatas());
                     mContext.startActivity(new Intent(mContext, PhotoActivity.class)
                             .putStringArrayListExtra("path", photo)
                             .putExtra("index", position));
