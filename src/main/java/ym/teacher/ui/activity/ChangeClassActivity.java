@@ -165,11 +165,11 @@ public class ChangeClassActivity extends BaseActivity {
             public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
                 // The old row is toggled before the tapped one, so tapping the selected row flips
                 // it twice and it stays checked.
-                AdjustableClassBean.MainTimeEntity dateBeanPre = seAdapter.getDatas().get(sePosition);
-                dateBeanPre.ischeck=!dateBeanPre.ischeck;
+                AdjustableClassBean.MainTimeEntity timePre = seAdapter.getDatas().get(sePosition);
+                timePre.ischeck=!timePre.ischeck;
                 seAdapter.notifyItemChanged(sePosition);
-                AdjustableClassBean.MainTimeEntity dateBeanNow = seAdapter.getDatas().get(i);
-                dateBeanNow.ischeck=!dateBeanNow.ischeck;
+                AdjustableClassBean.MainTimeEntity timeNow = seAdapter.getDatas().get(i);
+                timeNow.ischeck=!timeNow.ischeck;
                 seAdapter.notifyItemChanged(i);
                 sePosition = i;
             }
@@ -204,14 +204,14 @@ public class ChangeClassActivity extends BaseActivity {
     }
 
     private void requestForAgree() {
-        AdjustableClassBean.MainTimeEntity item1 = seAdapter.getItem(sePosition);
+        AdjustableClassBean.MainTimeEntity selectedTime = seAdapter.getItem(sePosition);
         BaseRequest baseRequest=new BaseRequest();
         baseRequest._class="ConfirmClass";
         baseRequest.list_id=item.list_id;
         baseRequest.teacher_id= PrefUtil.getTeacherId();
         baseRequest.baby_id=item.baby_id;//学生id
-        baseRequest.open_time=item1.start;
-        baseRequest.close_time=item1.end;
+        baseRequest.open_time=selectedTime.start;
+        baseRequest.close_time=selectedTime.end;
         DateBean date = seAdapter.getDate();
         String month = date.month;
         // Zero-pads to yyyy-MM-dd: month "3" becomes "03", day " 7" becomes "07"; values of 10 or
@@ -410,9 +410,9 @@ public class ChangeClassActivity extends BaseActivity {
             for (int i=0;i<been.size();i++){
                 String date = been.get(i).date;
                 // 日期最后一段即为当月的第几天
-                int Date = Integer.parseInt(date.substring(date.lastIndexOf("-")+1).trim());
+                int day = Integer.parseInt(date.substring(date.lastIndexOf("-")+1).trim());
                 // Day N marks index N-1, so data must begin with the 1st of the month.
-                data.get(Date-1).hasClasz=true;
+                data.get(day-1).hasClasz=true;
             }
         }
 

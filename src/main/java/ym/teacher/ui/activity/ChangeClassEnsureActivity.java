@@ -175,7 +175,7 @@ public class ChangeClassEnsureActivity extends BaseActivity {
      * 获得该日期所在月的日期;调课日期不在该月时,逐月移向调课月份并标记调课日
      */
     @SuppressLint("SetTextI18n")
-    private ArrayList<DateBean> getData(DateBean dateBean, ModulatedClassBean adjustableBean) {
+    private ArrayList<DateBean> getData(DateBean dateBean, ModulatedClassBean modulatedClassBean) {
         ArrayList<DateBean> data = new ArrayList<>();
 
         ArrayList<DateBean> afterDate = CalenderHelper.getAfterDate(dateBean);
@@ -187,9 +187,9 @@ public class ChangeClassEnsureActivity extends BaseActivity {
         lastDate = data.get(data.size() - 1);
 
 
-        if (!TextUtils.isEmpty(adjustableBean.adjusted_course_date)) {
+        if (!TextUtils.isEmpty(modulatedClassBean.adjusted_course_date)) {
 
-            String[] split = adjustableBean.adjusted_course_date.substring(0, 10).split("-");
+            String[] split = modulatedClassBean.adjusted_course_date.substring(0, 10).split("-");
             int year = Integer.parseInt(split[0].trim());
             int month = Integer.parseInt(split[1].trim());
 
@@ -200,7 +200,7 @@ public class ChangeClassEnsureActivity extends BaseActivity {
                 mTvDate.setText(dateBean.year + "年" + dateBean.month + "月");
             } else {
                 data = getData(year * 12 + month > Integer.parseInt(dateBean.year.trim()) * 12 + Integer.parseInt(dateBean.month.trim())
-                        ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(data.get(0)), adjustableBean);
+                        ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(data.get(0)), modulatedClassBean);
             }
 
 

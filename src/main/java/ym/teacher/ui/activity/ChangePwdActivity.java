@@ -131,7 +131,7 @@ public class ChangePwdActivity extends BaseActivity {
 
             commitlistener = new SubscriberOnNextListener<LoginGetTeacherTempPasswordBean>() {
                 @Override
-                public void onNext(LoginGetTeacherTempPasswordBean loginSendCodeBean) {
+                public void onNext(LoginGetTeacherTempPasswordBean bean) {
                     ToastUtil.show("修改密码成功");
                     finish();
                 }

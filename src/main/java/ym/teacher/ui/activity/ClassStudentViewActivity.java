@@ -118,10 +118,10 @@ public class ClassStudentViewActivity extends BaseActivity {
             } else {
                 String close_time = bean.date + " " + bean.close_time;
                 try {
-                    SimpleDateFormat format_open = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
+                    SimpleDateFormat format_close = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
                     // If the close time fails to parse, the catch swallows the exception and the
                     // tap does nothing.
-                    Date date = format_open.parse(close_time);
+                    Date date = format_close.parse(close_time);
                     endClassTime = date.getTime();
                     if (now < endClassTime) {
                         ToastUtil.show("课程未结束");

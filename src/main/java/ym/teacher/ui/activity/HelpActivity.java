@@ -95,10 +95,9 @@ public class HelpActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, the argument is rendered as HTML markup with loadDataWithBaseURL; it is
-     * not fetched as an address.
+     * Renders the HTML markup with loadDataWithBaseURL.
      */
-    private void loadWeb(String url) {
+    private void loadWeb(String html) {
         // Returning true after loading the link keeps navigation inside this WebView instead of
         // handing it to another app.
         webView.setWebViewClient(new WebViewClient() {
@@ -112,6 +111,6 @@ public class HelpActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         // 设置是否支持缩放，默认支持
         settings.setBuiltInZoomControls(true);
-        webView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 }

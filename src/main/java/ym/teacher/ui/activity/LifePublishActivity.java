@@ -157,8 +157,8 @@ public class LifePublishActivity extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        // Three columns, orientation 1 (vertical), not reversed.
-        mRcyPublish.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        // Three columns, vertical, not reversed.
+        mRcyPublish.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         mRcyPublish.setAdapter(mAdapter);
         mAdapter.setData(mPhotoList);
     }

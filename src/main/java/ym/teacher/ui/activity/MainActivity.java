@@ -115,37 +115,37 @@ public class MainActivity extends BaseActivity {
         outState.putString("preTAG", preTAG);
     }
 
-    private void hideAndShow(String TAG) {
-        if (preTAG.equals(TAG)) {
+    private void hideAndShow(String tag) {
+        if (preTAG.equals(tag)) {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transation = fm.beginTransaction();
-        Fragment show = fm.findFragmentByTag(TAG);
+        Fragment show = fm.findFragmentByTag(tag);
         if (show == null) {
-            Fragment fragment = returnFragment(TAG);
-            transation.add(R.id.fl_content, fragment, TAG);
+            Fragment fragment = returnFragment(tag);
+            transation.add(R.id.fl_content, fragment, tag);
         } else {
             transation.show(show);
         }
         Fragment hide = fm.findFragmentByTag(preTAG);
         transation.hide(hide);
         transation.commit();
-        preTAG = TAG;
+        preTAG = tag;
     }
 
-    private Fragment returnFragment(String TAG) {
+    private Fragment returnFragment(String tag) {
         Fragment fragment = null;
-        if (TAG.equals(HOME)) {
+        if (tag.equals(HOME)) {
             homeFragment = HomeFragment.newInstance(0, "");
             fragment = homeFragment;
-        } else if (TAG.equals(LIST)) {
+        } else if (tag.equals(LIST)) {
             listFragment = ListFragment.newInstance(0, "");
             fragment = listFragment;
-        } else if (TAG.equals(LIFE)) {
+        } else if (tag.equals(LIFE)) {
             lifeFragment = LifeFragment.newInstance(0, "");
             fragment = lifeFragment;
-        } else if (TAG.equals(STUDENT)) {
+        } else if (tag.equals(STUDENT)) {
             studentFragment = StudentFragment.newInstance(0, "");
             fragment = studentFragment;
         } else {

@@ -222,9 +222,9 @@ public class PublishActivity extends BaseActivity {
             }
             listener=new SubscriberOnNextListener<ResponseBody>() {
                 @Override
-                public void onNext(ResponseBody o) {
+                public void onNext(ResponseBody responseBody) {
                     try {
-                        String string=o.string();
+                        String string=responseBody.string();
                         JSONObject obj=new JSONObject(string);
                         ToastUtil.show(obj.getString("msg"));
                         // Only status 0 reports success and closes the screen. Any other status

@@ -166,8 +166,8 @@ public class PublishViewActivity extends BaseActivity {
 
         listener = new SubscriberOnNextListener<FeedBackBean>() {
             @Override
-            public void onNext(FeedBackBean o) {
-                setupUi(o);
+            public void onNext(FeedBackBean feedback) {
+                setupUi(feedback);
             }
         };
 
@@ -177,13 +177,13 @@ public class PublishViewActivity extends BaseActivity {
     /**
      * Here mTvHint shows the saved content rather than a hint.
      */
-    private void setupUi(FeedBackBean o) {
-        feed_type = o.feedback_type;
-        content = o.content;
-        mAdapter.setDatas(o.images);
-        mListAdapter.setDatas(o.feedbacklist);
+    private void setupUi(FeedBackBean feedback) {
+        feed_type = feedback.feedback_type;
+        content = feedback.content;
+        mAdapter.setDatas(feedback.images);
+        mListAdapter.setDatas(feedback.feedbacklist);
         mTvHint.setText(content);
-        type.setText(o.feedback_type_name);
+        type.setText(feedback.feedback_type_name);
         type.setVisibility(View.VISIBLE);
     }
 
@@ -232,16 +232,16 @@ public class PublishViewActivity extends BaseActivity {
         }
 
         @Override
-        protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, FeedBackBean.Info o) {
+        protected void fillData(BGAViewHolderHelper viewHolderHelper, int position, FeedBackBean.Info info) {
             // ctime needs at least 10 characters. The first 10 go to date and the rest to time, so
             // with 19 characters time gets characters 10 to 18, including any separator at index
             // 10.
-            String ctime = o.ctime;
+            String ctime = info.ctime;
             String date = ctime.substring(0, 10);
             String time = ctime.substring(10);
-            viewHolderHelper.setText(R.id.name, o.username)
+            viewHolderHelper.setText(R.id.name, info.username)
                     .setText(R.id.date, date)
-                    .setText(R.id.content, o.content)
+                    .setText(R.id.content, info.content)
                     .setText(R.id.time, time);
         }
     }

@@ -148,12 +148,12 @@ public class RollCardsActivity extends BaseActivity implements BGARefreshLayout.
      * entry's year becomes the current year and a header always goes at index 0. Later pages get
      * an index-0 header only if they start with a different year. The list must not be empty.
      */
-    private RollBean getBean(RollBean lifeBean, boolean isRefresh) {
+    private RollBean getBean(RollBean rollBean, boolean isRefresh) {
         if (isRefresh) {
-            year = lifeBean.info.get(0).year;
+            year = rollBean.info.get(0).year;
         }
-        List< RollBean.InfoEntity > info = lifeBean.info;
-        if (lifeBean.yearchange == 1) {
+        List< RollBean.InfoEntity > info = rollBean.info;
+        if (rollBean.yearchange == 1) {
             // insert a year header before each entry of a different year than the one before it
             int i = 1;
             while (i < info.size()) {
@@ -168,22 +168,22 @@ public class RollCardsActivity extends BaseActivity implements BGARefreshLayout.
         // Later pages are compared against the year of the last entry shown. Example: refresh
         // years 2017, 2017, 2016 with yearchange 1 becomes header 2017, 2017, 2017, header 2016,
         // 2016.
-        if (isRefresh || ! lifeBean.info.get(0).year.equals(year)) {
+        if (isRefresh || ! rollBean.info.get(0).year.equals(year)) {
             RollBean.InfoEntity infoEntity = new RollBean.InfoEntity();
-            infoEntity.year = lifeBean.info.get(0).year;
-            lifeBean.info.add(0, infoEntity);
+            infoEntity.year = rollBean.info.get(0).year;
+            rollBean.info.add(0, infoEntity);
         }
         year = info.get(info.size() - 1).year;
-        return lifeBean;
+        return rollBean;
     }
 
     private void addData(List< RollBean.InfoEntity > info) {
         adapter.addData(info);
     }
 
-    private void setData(RollBean lifeBean) {
+    private void setData(RollBean rollBean) {
         // Every refresh builds a new adapter. addData relies on one made by an earlier refresh.
-        adapter = new RollAdapter(this, lifeBean);
+        adapter = new RollAdapter(this, rollBean);
         mRcyRollCards.setAdapter(adapter);
     }
 

@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity {
         mTvLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logout();
+                confirmLogout();
             }
         });
     }
@@ -97,7 +97,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Asks for confirmation first. Only the confirm button sends the logout request.
      */
-    private void logout() {
+    private void confirmLogout() {
         final CustomDialog dialog = new CustomDialog(SettingsActivity.this, R.style.mystyle, R.layout.customdialog_no_phone, "确定退出当前帐号？", "取消", "确认");
         dialog.setBtnListener(new CustomDialog.DialogListener() {
             @Override

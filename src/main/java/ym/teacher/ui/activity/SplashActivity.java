@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        Glide.with(this).load(Integer.valueOf(R.drawable.splash)).asBitmap().centerCrop().into(iv);
+        Glide.with(this).load(R.drawable.splash).asBitmap().centerCrop().into(iv);
     }
 
     @Override

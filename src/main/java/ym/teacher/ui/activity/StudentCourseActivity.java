@@ -159,9 +159,9 @@ public class StudentCourseActivity extends BaseActivity {
                         // Slots are matched on the first two characters of open_time, so
                         // "08:30:00" matches a time entry starting with "08".
                         int position = getPosition(bean.week, bean.open_time.substring(0, 2));
-                        CourseBean item = adapter.getItem(position);
-                        item.ischeck = true;
-                        item.name = bean.course_title;
+                        CourseBean cell = adapter.getItem(position);
+                        cell.ischeck = true;
+                        cell.name = bean.course_title;
                         adapter.notifyItemChanged(position);
                         // open_time and close_time must contain ':'. Only the part before the last
                         // one is shown, so "08:30:00" becomes "08:30".

@@ -180,8 +180,8 @@ public class StudentCourseWatchActivity extends BaseActivity {
             String substring = dateBean.date.substring(dateBean.date.lastIndexOf("-") + 1);
             int itemDay = Integer.parseInt(substring.trim());
             //得到字bean的日期
-            DateBean adaDay = adapter.getItem(position);
-            int day = Integer.parseInt(adaDay.day.trim());
+            DateBean selectedDay = adapter.getItem(position);
+            int day = Integer.parseInt(selectedDay.day.trim());
             if (itemDay != day) {
                 continue;
             }
@@ -223,11 +223,11 @@ public class StudentCourseWatchActivity extends BaseActivity {
         ArrayList<DateBean> list = new ArrayList<>();
         position = -1;
         mTvDate.setText(date.year + "年" + date.month + "月");
-        ArrayList<DateBean> list2 = CalenderHelper.getAfterDate(date);
-        ArrayList<DateBean> list3 = CalenderHelper.getPreDate(date);
-        list.addAll(list3);
+        ArrayList<DateBean> afterDate = CalenderHelper.getAfterDate(date);
+        ArrayList<DateBean> preDate = CalenderHelper.getPreDate(date);
+        list.addAll(preDate);
         list.add(date);
-        list.addAll(list2);
+        list.addAll(afterDate);
         // The arrow buttons step from these: left goes before the first day, right goes after the
         // last.
         firstDate = list.get(0);
@@ -247,8 +247,8 @@ public class StudentCourseWatchActivity extends BaseActivity {
                 isFirst = false;
             } else {
                 //递归找到目标月
-                DateBean after = year * 12 + month > nowyear * 12 + nowmonth ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(firstDate);
-                list = getData(after, beens);
+                DateBean target = year * 12 + month > nowyear * 12 + nowmonth ? CalenderHelper.getAfter(lastDate) : CalenderHelper.getPre(firstDate);
+                list = getData(target, beens);
             }
         }
         if (beens != null) {

@@ -226,15 +226,15 @@ public class StudentViewActivity extends BaseActivity implements BGARefreshLayou
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        boolean isTrue=true;
+        boolean loadingMore=true;
         p++;
         if (p > totalPager) {
-            isTrue=false;
+            loadingMore=false;
             ToastUtil.show("没有更多数据了");
         }else {
             initData(false);
         }
-        return isTrue;
+        return loadingMore;
     }
 
     @Override

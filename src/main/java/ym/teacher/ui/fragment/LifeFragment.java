@@ -283,15 +283,15 @@ public class LifeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         // Example: with totalPager 3 and p 3, a pull makes p 4, shows the toast and returns false.
         // p keeps rising on later pulls until a refresh resets it to 1.
         p++;
-        boolean b;
+        boolean loadingMore;
         if (p > totalPager) {
             ToastUtil.show("没有更多数据了");
-            b = false;
+            loadingMore = false;
         } else {
             loadData(loadmore, false);
-            b = true;
+            loadingMore = true;
         }
-        return b;
+        return loadingMore;
     }
 
 }

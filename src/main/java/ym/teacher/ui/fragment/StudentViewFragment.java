@@ -250,7 +250,7 @@ public class StudentViewFragment extends Fragment implements BGARefreshLayout.BG
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        boolean b=false;
+        boolean loadingMore=false;
         // p is advanced before the check and stays advanced past the last page until the next
         // refresh. With totalpage 3, load-more fetches pages 2 and 3; then p becomes 4 and only
         // the toast shows.
@@ -259,10 +259,10 @@ public class StudentViewFragment extends Fragment implements BGARefreshLayout.BG
             ToastUtil.show("没有更多数据了");
         }else {
             initData(false);
-            b=true;
+            loadingMore=true;
         }
         // True only when a page request was started, so BGARefreshLayout shows its loading-more
         // state just then.
-        return b;
+        return loadingMore;
     }
 }
