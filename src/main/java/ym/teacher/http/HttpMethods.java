@@ -640,8 +640,7 @@ public class HttpMethods {
                 .map(new Func1<AddCircleRequest, Map<String, RequestBody>>() {
                     @Override
                     public Map<String, RequestBody> call(AddCircleRequest req) {
-                        Map<String, RequestBody> map = UploadUtil.genUploadRequestBody(req);
-                        return map;
+                        return UploadUtil.genUploadRequestBody(req);
                     }
                 })
                 .flatMap(new Func1<Map<String, RequestBody>, Observable<ResponseBody>>() {
@@ -661,8 +660,7 @@ public class HttpMethods {
                 .map(new Func1<AddStudyRequest, Map<String, RequestBody>>() {
                     @Override
                     public Map<String, RequestBody> call(AddStudyRequest req) {
-                        Map<String, RequestBody> map = UploadUtil.genUploadRequestBody(req);
-                        return map;
+                        return UploadUtil.genUploadRequestBody(req);
                     }
                 })
                 .flatMap(new Func1<Map<String, RequestBody>, Observable<ResponseBody>>() {
@@ -682,7 +680,6 @@ public class HttpMethods {
                 .map(new Func1<PhotoInfo, File>() { // 耗时的压缩图片
                     @Override
                     public File call(PhotoInfo photoInfo) {
-                        File file;
                         String path = photoInfo.getPhotoPath();
                         // 网络图片先下载到本地
                         if (path.startsWith("http")){
@@ -695,9 +692,8 @@ public class HttpMethods {
                                 throw new RuntimeException(e);
                             }
                         }
-                        file = new File(path);
                         // 同步压缩图片
-                        return UploadUtil.compressImage(file);
+                        return UploadUtil.compressImage(new File(path));
                     }
                 })
                 .toList()
@@ -711,8 +707,7 @@ public class HttpMethods {
                 .map(new Func1<EditStudyRequest, Map<String, RequestBody>>() {
                     @Override
                     public Map<String, RequestBody> call(EditStudyRequest req) {
-                        Map<String, RequestBody> map = UploadUtil.genUploadRequestBody(req);
-                        return map;
+                        return UploadUtil.genUploadRequestBody(req);
                     }
                 })
                 .flatMap(new Func1<Map<String, RequestBody>, Observable<ResponseBody>>() {
@@ -1109,8 +1104,7 @@ public class HttpMethods {
                 .map(new Func1<UpLoadRequest, Map<String, RequestBody>>() {
                     @Override
                     public Map<String, RequestBody> call(UpLoadRequest req) {
-                        Map<String, RequestBody> map = UploadUtil.genUploadRequestBody(req);
-                        return map;
+                        return UploadUtil.genUploadRequestBody(req);
                     }
                 })
                 .flatMap(new Func1<Map<String, RequestBody>, Observable<ResponseBody>>() {
@@ -1151,10 +1145,8 @@ public class HttpMethods {
             @Override
             public void call(Subscriber<? super Map<String, String>> subscriber) {
                 if (!subscriber.isUnsubscribed()){
-                    Map<String, String> map = null;
                     try {
-                        map = ParamAdapter.convert(object);
-                        subscriber.onNext(map);
+                        subscriber.onNext(ParamAdapter.convert(object));
                         subscriber.onCompleted();
                     } catch (Exception e){
                         subscriber.onError(e);

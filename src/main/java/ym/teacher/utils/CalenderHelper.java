@@ -25,9 +25,8 @@ public class CalenderHelper {
         DateBean currentbean;
         int month = Integer.parseInt(bean.month);
         int year = Integer.parseInt(bean.year);
-        String currentweek = bean.week;
         String next_day_week;
-        int current_week = getWeek( currentweek);
+        int current_week = getWeek(bean.week);
         next_day_week = getWeekDay(current_week+1);
         // December rolls over to 1 January of the next year.
         if (month == 12) {
@@ -66,8 +65,7 @@ public class CalenderHelper {
         DateBean currentbean;
         int month = Integer.parseInt(bean.month);
         int year = Integer.parseInt(bean.year);
-        String currentweek = bean.week;
-        int current_week = getWeek( currentweek);
+        int current_week = getWeek(bean.week);
         int pre_week = current_week-1;
         String pre_week_day;
         // getWeekDay(-1) would hit the default and yield Sunday, so Sunday wraps to Saturday
@@ -142,16 +140,16 @@ public class CalenderHelper {
      * 判断是否为闰年
      * @return boolean
      */
-    public static boolean isRen(int current) {
+    public static boolean isRen(int year) {
         // Gregorian rule: divisible by 400, or by 4 but not by 100. So 2000 and 2024 are leap
         // years and 1900 is not.
         boolean isRenYear;
-        if (current % 400 == 0) {
+        if (year % 400 == 0) {
             isRenYear = true;
         } else {
             isRenYear = false;
         }
-        if (current % 4 == 0 && current % 100 != 0) {
+        if (year % 4 == 0 && year % 100 != 0) {
             isRenYear = true;
         }
         return isRenYear;

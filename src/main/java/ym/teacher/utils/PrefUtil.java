@@ -45,11 +45,8 @@ public class PrefUtil {
         getSharedPreferences().edit().putString(EXTRA_REGISTRATION_ID, regId).apply();
     }
 
-    /**
-     * The parameter is named regId, but the value is stored as the teacher name.
-     */
-    public static void setTeacherName(String regId) {
-        getSharedPreferences().edit().putString(PRE_TEACHER_NAME, regId).apply();
+    public static void setTeacherName(String teacherName) {
+        getSharedPreferences().edit().putString(PRE_TEACHER_NAME, teacherName).apply();
     }
 
     public static String getTeacherName() {

@@ -118,8 +118,8 @@ public class BgaRefreshLayoutDemo extends BaseActivity implements BGARefreshLayo
         post(FIRST);
     }
 
-    private void post(final int index) {
-        // A new listener is built for every request so that it captures that call's index. The
+    private void post(final int tag) {
+        // A new listener is built for every request so that it captures that call's tag. The
         // field only keeps the latest one.
         listener = new SubscriberOnNextListener<BuyRecordRealBean>() {
             @Override
@@ -129,22 +129,22 @@ public class BgaRefreshLayoutDemo extends BaseActivity implements BGARefreshLayo
                 totalPage = buyRecordRealBean.getTotalpage();
                 mBeans.add(buyRecordRealBean);
                 RxBus.getDefault().post("bga");
-                afterShow(index);
-                afterSetData(index, buyRecordRealBean.getContent());
+                afterShow(tag);
+                afterSetData(tag, buyRecordRealBean.getContent());
             }
 
             @Override
             public void onError(Throwable e) {
                 // A failed page ends the indicator too, and a failed load-more is asked again next pull.
-                if (index == MORE) p--;
-                afterShow(index);
+                if (tag == MORE) p--;
+                afterShow(tag);
             }
         };
         HttpMethods.getInstance().getBuyRecord(new ProgressSubscriber<BuyRecordRealBean>(listener, this), request);
     }
 
-    private void afterShow(int index) {
-        switch (index) {
+    private void afterShow(int tag) {
+        switch (tag) {
             // The first load was not started by the layout, so there is no indicator to end.
             case FIRST:
 
@@ -158,8 +158,8 @@ public class BgaRefreshLayoutDemo extends BaseActivity implements BGARefreshLayo
         }
     }
 
-    private void afterSetData(int index, List<BuyRecordRealBean.ContentEntity> contents) {
-        switch (index) {
+    private void afterSetData(int tag, List<BuyRecordRealBean.ContentEntity> contents) {
+        switch (tag) {
             case FIRST:
                 adapter.setDatas(contents);
                 break;

@@ -36,10 +36,10 @@ public class SwipeActivityDemo extends BaseActivity implements SwipeFragment.OnF
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_swipe);
-        mDrawerLayout = (DrawerLayout) getViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView) getViewById(R.id.navigationView);
-        mToolbar = (Toolbar) getViewById(R.id.toolbar);
-        mViewPager = (ViewPager) getViewById(R.id.viewPager);
+        mDrawerLayout = getViewById(R.id.drawerLayout);
+        mNavigationView = getViewById(R.id.navigationView);
+        mToolbar = getViewById(R.id.toolbar);
+        mViewPager = getViewById(R.id.viewPager);
     }
 
     @Override
@@ -174,8 +174,7 @@ public class SwipeActivityDemo extends BaseActivity implements SwipeFragment.OnF
 
     @Override
     public void onFragmentInteraction(int num) {
-        // -1 is the value of Snackbar.LENGTH_SHORT. The shown index is the last drawer choice,
-        // which may differ from the pager's current page.
-        Snackbar.make(mToolbar,"index:"+index,-1).show();
+        // The shown index is the last drawer choice, which may differ from the pager's current page.
+        Snackbar.make(mToolbar,"index:"+index,Snackbar.LENGTH_SHORT).show();
     }
 }

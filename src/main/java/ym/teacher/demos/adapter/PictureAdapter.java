@@ -33,16 +33,16 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
      * Nothing may be added to this list.
      */
     public PictureAdapter() {
-        PictureList = Collections.emptyList();
+        pictureList = Collections.emptyList();
     }
 
     public PictureAdapter(List<PhotoInfo> data) {
         // The list is kept as given, not copied. Later changes by the caller show only after a
         // notify call. A null list makes getItemCount throw.
-        this.PictureList = data;
+        this.pictureList = data;
     }
 
-    private List<PhotoInfo> PictureList;
+    private List<PhotoInfo> pictureList;
 
 
     /**
@@ -50,7 +50,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
      * last, so its delete button comes back.
      */
     public void setData(List<PhotoInfo> data) {
-        this.PictureList = data;
+        this.pictureList = data;
         notifyDataSetChanged();
     }
 
@@ -80,10 +80,10 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
     @Override
     public void onBindViewHolder(final PictureViewHolder holder, int position) {
         // Set first, because the click listener created in onCreateViewHolder reads this field.
-        holder.picture = PictureList.get(position);
+        holder.picture = pictureList.get(position);
         Context context = holder.image.getContext();
         // The last item has no delete button
-        if (position == PictureList.size() - 1) {
+        if (position == pictureList.size() - 1) {
             holder.delete.setVisibility(View.GONE);
         } else {
             holder.delete.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
     @Override
     public int getItemCount() {
-        return PictureList.size();
+        return pictureList.size();
     }
 
 

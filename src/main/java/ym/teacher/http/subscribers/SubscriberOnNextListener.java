@@ -9,5 +9,5 @@ public abstract class SubscriberOnNextListener<T> {
     public void onError(Throwable e){}
 
     public void onCancle(){}
-    public abstract void onNext(T responseBody);
+    public abstract void onNext(T t);
 }

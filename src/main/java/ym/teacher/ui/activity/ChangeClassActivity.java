@@ -143,8 +143,8 @@ public class ChangeClassActivity extends BaseActivity {
                 seAdapter.clear();
                 position=-1;
                 sePosition=0;
-                DateBean last = CalenderHelper.getAfter(lastDate);
-                loadCalender(last);
+                DateBean next = CalenderHelper.getAfter(lastDate);
+                loadCalender(next);
             }
         });
         tv_agree.setOnClickListener(new View.OnClickListener() {

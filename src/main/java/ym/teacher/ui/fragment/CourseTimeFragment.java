@@ -122,8 +122,8 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
         mType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tyedialog!=null&&!tyedialog.isShowing()){
-                    tyedialog.show();
+                if (typedialog!=null&&!typedialog.isShowing()){
+                    typedialog.show();
                 }
             }
         });
@@ -311,10 +311,10 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
         if (selectItem<1){
             ToastUtil.show("您还未选择任何课程");
         }else {
-            String[] selectItem= getStrings();
+            String[] lines= getStrings();
             ArrayList<SelectDialogBean> beans = new ArrayList<>();
-            for (int i = 0; i < selectItem.length; i++) {
-                beans.add(new SelectDialogBean(selectItem[i],i+""));
+            for (int i = 0; i < lines.length; i++) {
+                beans.add(new SelectDialogBean(lines[i],i+""));
             }
             SubmitDialog dialog = new SubmitDialog(this,getActivity(),R.style.mystyle,beans);
             dialog.show();
@@ -392,24 +392,24 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
                 // -1.
                 String time= timeArray[(i/heng)-1];
                 // time must contain ':' with an integer hour before it. Example: "8:00" gives "8",
-                // y = 9, and the line "<date>-8:00-9:00-<course name>".
-                String temp = time.substring(0,time.lastIndexOf(":"));
-                int y = Integer.parseInt(temp.trim())+1;
+                // endHour = 9, and the line "<date>-8:00-9:00-<course name>".
+                String startHour = time.substring(0,time.lastIndexOf(":"));
+                int endHour = Integer.parseInt(startHour.trim())+1;
                 String week = dateArray[i % heng];
-                String s = week+"-"+time+"-"+y+":00"+"-"+courseBean.name;
+                String s = week+"-"+time+"-"+endHour+":00"+"-"+courseBean.name;
                 list.add(s);
                 // Stores the column index rather than the date label, matching what getPosition
                 // parses back.
-                String wee= i%heng+"";
-                String data = courseBean.id+"|"+courseBean.wid+"|"+wee+"|"+time+","+"";
+                String column= i%heng+"";
+                String data = courseBean.id+"|"+courseBean.wid+"|"+column+"|"+time+","+"";
                 sb.append(data);
             }
         }
-        String[] selectItem = new String[list.size()];
-        for (int i = 0; i < selectItem.length; i++) {
-            selectItem[i]=list.get(i);
+        String[] lines = new String[list.size()];
+        for (int i = 0; i < lines.length; i++) {
+            lines[i]=list.get(i);
         }
-        return selectItem;
+        return lines;
     }
 
     private String selectCourse;
@@ -434,14 +434,14 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
                 }
                 // The dialog exists only after this response, so until then clicking mType does
                 // nothing.
-                tyedialog = new SelectDialog(getActivity(), R.style.mystyle,
+                typedialog = new SelectDialog(getActivity(), R.style.mystyle,
                         typeBeans, new BGAOnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(ViewGroup viewGroup, View view, int i) {
                         mType.setVisibility(View.VISIBLE);
                         mType.setText(typeBeans.get(i).name);
                         selectType = typeBeans.get(i).id;
-                        tyedialog.dismiss();
+                        typedialog.dismiss();
                     }
                 });
                 loadData();
@@ -452,7 +452,7 @@ public class CourseTimeFragment extends BaseFragment implements SubmitDialog.onS
         HttpMethods.getInstance().getCourseway(new ProgressSubscriber<ArrayList<GetCourseWayBean>>
                 (typelis,getActivity()),request);
     }
-    private SelectDialog tyedialog;
+    private SelectDialog typedialog;
 
     private SelectDialog coursedialog;
     private SubscriberOnNextListener<ArrayList<GetCourseWayBean>> typelis;

@@ -84,7 +84,7 @@ public class GoodinstrumentsFragment extends Fragment {
                     item.isCheck=!item.isCheck;
                     adapter.notifyDataSetChanged();
                     if(item.isCheck){
-                        onButtonPressed(item);
+                        onItemAdded(item);
                     }else{
                         onItemDeleted(item);
                     }
@@ -158,7 +158,7 @@ public class GoodinstrumentsFragment extends Fragment {
     /**
      * Reports are dropped while detached, because onDetach sets mListener to null.
      */
-    public void onButtonPressed(InstrumentBean bean) {
+    public void onItemAdded(InstrumentBean bean) {
         if (mListener != null) {
             mListener.onItemAdded(bean);
         }
@@ -191,8 +191,8 @@ public class GoodinstrumentsFragment extends Fragment {
     }
 
     public interface onItemChangedListener {
-        void onItemAdded(InstrumentBean uri);
-        void onItemDeleted(InstrumentBean uri);
+        void onItemAdded(InstrumentBean bean);
+        void onItemDeleted(InstrumentBean bean);
     }
 
 }

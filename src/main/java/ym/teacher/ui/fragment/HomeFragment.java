@@ -317,9 +317,9 @@ public class HomeFragment extends BaseFragment  implements BGARefreshLayout.BGAR
      * whose year differs. For example, year "2016" and a page starting "2017" gets a leading
      * "2017" divider.
      */
-    private NextBean getBean(NextBean nextBean, boolean edit) {
+    private NextBean getBean(NextBean nextBean, boolean isRefresh) {
 //      使得最前面加入的是年月份，添加分割条
-        boolean head = edit || !nextBean.info.get(0).year.equals(year);
+        boolean head = isRefresh || !nextBean.info.get(0).year.equals(year);
         year = nextBean.info.get(0).year;
         if (nextBean.yearchange == 1) {
             List<NextBean.InfoEntity> info = nextBean.info;

@@ -122,8 +122,8 @@ public class MyCourseFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 position = -1;
-                DateBean last = CalenderHelper.getAfter(lastDate);
-                loadCalender(last);
+                DateBean next = CalenderHelper.getAfter(lastDate);
+                loadCalender(next);
             }
         });
     }
@@ -149,7 +149,7 @@ public class MyCourseFragment extends BaseFragment {
             }
         });
         rl_time.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rl_time.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rl_time.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         rl_time.setAdapter(timeAdapter);
 
     }

@@ -175,7 +175,7 @@ public class StudentInfoFragment extends Fragment implements BGARefreshLayout.BG
     private void processLogic() {
         mRcyStudent.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRcyStudent.addItemDecoration(
-                new DividerItemDecoration(getActivity(), 1));
+                new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRcyStudent.setAdapter(studentAdapter);
         loadStudentData();
     }

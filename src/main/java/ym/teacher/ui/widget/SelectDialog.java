@@ -26,14 +26,14 @@ public class SelectDialog extends Dialog {
     private RecyclerView rcy_list;
     private SelectDialogAdapter adapter;
     private BGAOnItemChildClickListener listener;
-    private ArrayList<SelectDialogBean> bean;
+    private ArrayList<SelectDialogBean> beans;
 
 
-    public SelectDialog(Context context, int themeResId, ArrayList<SelectDialogBean> bean, BGAOnItemChildClickListener listener) {
+    public SelectDialog(Context context, int themeResId, ArrayList<SelectDialogBean> beans, BGAOnItemChildClickListener listener) {
         super(context, themeResId);
         this.context = context;
         this.listener = listener;
-        this.bean = bean;
+        this.beans = beans;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SelectDialog extends Dialog {
 
         // Items are bound only here, and onCreate runs once per dialog instance, so the list must
         // be filled before the first show.
-        adapter.setDatas(bean);
+        adapter.setDatas(beans);
 
         adapter.setOnItemChildClickListener(listener);
     }
