@@ -3,7 +3,7 @@ package ym.teacher.ui.widget;
 import android.content.Context;
 
 /**
- * The theme's list divider between rows (orientation 1) or columns (0).
+ * The theme's list divider between rows (VERTICAL) or columns (HORIZONTAL).
  */
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 
